@@ -1,11 +1,75 @@
 /* Part of the stub API server (see StubServer): accounts: login, my children, register, reset (issue 4). */
 package com.obberel.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 final class AccountRoutes {
+
+    /** The parents of seed/accounts.json, each with its children; passwords as MD5 hex. */
+    static JsonArray parents;
 
     private AccountRoutes() {
     }
 
     static void register(StubServer server) {
+        parents = Seed.load("accounts").getAsJsonArray("parents");
+        server.on("/app/user/login", req -> {
+            synchronized (parents) {
+                JsonObject parent = parent(req.param("username"));
+                if (parent == null || !"parent".equals(req.param("type"))
+                        || !parent.get("password").getAsString().equals(req.param("password"))) {
+                    return Reply.error("201", "用户名或密码错误");
+                }
+                parent.addProperty("regid", req.param("regid"));
+                JsonObject user = parent.deepCopy();
+                user.remove("password");
+                user.remove("children");
+                return Reply.ok(user);
+            }
+        });
+        server.on("/app/user/mychild", req -> {
+            synchronized (parents) {
+                JsonObject parent = parent(req.param("username"));
+                return parent == null ? Reply.error("201", "用户不存在") : Reply.list(parent.getAsJsonArray("children"));
+            }
+        });
+        server.on("/app/user/register", req -> {
+            synchronized (parents) {
+                if (parent(req.param("username")) != null) {
+                    return Reply.state(false, "该手机号已注册");
+                }
+                JsonObject parent = new JsonObject();
+                parent.addProperty("id", parents.get(parents.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+                parent.addProperty("username", req.param("username"));
+                parent.addProperty("tel", req.param("username"));
+                parent.addProperty("password", req.param("password"));
+                parent.addProperty("relation", req.param("relation"));
+                parent.add("children", new JsonArray());
+                parents.add(parent);
+                return Reply.state(true, "注册成功");
+            }
+        });
+        server.on("/app/user/reset", req -> {
+            synchronized (parents) {
+                JsonObject parent = parent(req.param("username"));
+                if (parent == null) {
+                    return Reply.state(false, "该手机号未注册");
+                }
+                parent.addProperty("password", req.param("password"));
+                return Reply.state(true, "密码修改成功");
+            }
+        });
+    }
+
+    /** The parent whose user name is username, or null. */
+    static JsonObject parent(String username) {
+        for (JsonElement parent : parents) {
+            if (parent.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return parent.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -86,6 +86,7 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
         gView = new CalendarGridView(context);
         tempSelected.add(Calendar.MONTH, index);
         gAdapter = new ClassroomshowChildspaceAttendanceItemItemAdapter(context);
+        gAdapter.setDate(getDate(tempSelected));
         gView.setAdapter(gAdapter);
 
         return gView;

@@ -17,7 +17,6 @@ import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ChildHealthActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomReqImpl;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceAttendance2Activity;
-import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceAttendanceActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceBaseInfoUpdateActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceERActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspacePhotoDetailActivity;
@@ -240,7 +239,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.view_attendance:
                 Intent intent_2 = new Intent(getActivity(), ClassroomshowChildspaceAttendance2Activity.class);
-                intent_2.putExtra(ClassroomshowChildspaceAttendanceActivity.DATE_MYDATE, returnResultBean);
+                intent_2.putExtra(ClassroomshowChildspaceAttendance2Activity.DATE_MYDATE, returnResultBean);
                 startActivity(intent_2);
                 break;
             case R.id.llay_childhealth:

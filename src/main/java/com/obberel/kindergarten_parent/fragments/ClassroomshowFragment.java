@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassromshowAllchildActivity;
-import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowDataspaceActivity;
+import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowDataspace3Activity;
 import com.obberel.kindergarten_parent.adapter.GradeAdapter;
 import com.obberel.kindergarten_parent.model.GradeModel;
 import com.obberel.kindergarten_parent.view.TitleBar;
@@ -114,7 +114,7 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
                 context.startActivity(intent);
                 break;
             case R.id.rlay_teacher_cookbook:
-                Intent intentDataspace = new Intent(context,ClassroomshowDataspaceActivity.class);
+                Intent intentDataspace = new Intent(context,ClassroomshowDataspace3Activity.class);
                 // Started from the activity context taken in onCreateView.
                 context.startActivity(intentDataspace);
                 break;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.Childup.ChildupActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomShowActivity;
-import com.obberel.kindergarten_parent.activity.Communication.CommunicationActivity;
 import com.obberel.kindergarten_parent.activity.Eduspace.EduspaceActivity;
+import com.obberel.kindergarten_parent.activity.Messages.CommunicationChildaskActivity;
 import com.obberel.kindergarten_parent.activity.Messages.MessageActivity;
 import com.obberel.kindergarten_parent.model.ADInfo;
 import com.obberel.kindergarten_parent.tools.ViewFactory;
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rlay_childspace:
-                intent =new Intent(getActivity(), CommunicationActivity.class);
+                intent =new Intent(getActivity(), CommunicationChildaskActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rlay_teacherspace:

@@ -17,9 +17,7 @@ import com.obberel.kindergarten_parent.activity.Childcare.ChildcareHealthcareAct
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomShowActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceAttendance2Activity;
-import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceAttendanceActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowDataspace3Activity;
-import com.obberel.kindergarten_parent.activity.Communication.CommunicationActivity;
 import com.obberel.kindergarten_parent.activity.Eduspace.EduspaceActivity;
 import com.obberel.kindergarten_parent.activity.Home.HomeReqImpl;
 import com.obberel.kindergarten_parent.activity.Messages.CommunicationChildaskActivity;
@@ -215,7 +213,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
                 startActivity(intent);
                 break;
             case R.id.rlay_8:
-                intent = new Intent(getActivity(), CommunicationActivity.class);
+                intent = new Intent(getActivity(), CommunicationChildaskActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rlay_9:
@@ -232,9 +230,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
                 returnResultBean.setId(Integer.parseInt(SharePreferenceUtil.getChildDate(getActivity()).getId()));
                 intent = new Intent(getActivity(), ClassroomshowChildspaceAttendance2Activity.class);
 
-                // The key constant comes from ClassroomshowChildspaceAttendanceActivity. The bean
+                // The key constant comes from ClassroomshowChildspaceAttendance2Activity. The bean
                 // carries only the child id.
-                intent.putExtra(ClassroomshowChildspaceAttendanceActivity.DATE_MYDATE, returnResultBean);
+                intent.putExtra(ClassroomshowChildspaceAttendance2Activity.DATE_MYDATE, returnResultBean);
                 startActivity(intent);
                 break;
         }
@@ -245,7 +243,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
      * fragment must be attached.
      */
     public void setMsgState() {
-        MsgManager.msgRedHintShow("cookbook", SharePreferenceUtil.getUserDate(getContext()).getId(), "COOKBOOK_TEACHER", badgeViewCc);
+        MsgManager.msgRedHintShow("cookbook", "COOKBOOK_TEACHER", SharePreferenceUtil.getUserDate(getContext()).getId(), badgeViewCc);
         MsgManager.msgRedHintShow("notic", SharePreferenceUtil.getUserDate(getContext()).getId(), badgeViewNc);
     }
 

@@ -19,7 +19,7 @@ import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.Login.LoginLogin;
 import com.obberel.kindergarten_parent.activity.Person.PersonAbout;
 import com.obberel.kindergarten_parent.activity.Person.PersonBaseInfoActivity;
-import com.obberel.kindergarten_parent.activity.Person.PersonForgetPwdActivity;
+import com.obberel.kindergarten_parent.activity.Login.LoginForgetPwdActivity;
 import com.obberel.kindergarten_parent.model.LoginParentModel;
 import com.obberel.kindergarten_parent.tools.MsgTipManager;
 import com.obberel.kindergarten_parent.tools.MyBitmapUtils;
@@ -154,7 +154,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 }, 2200);
                 break;
             case R.id.rlay_safety:
-                intent = new Intent(getActivity(), PersonForgetPwdActivity.class);
+                intent = new Intent(getActivity(), LoginForgetPwdActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.rlay_aboutour:

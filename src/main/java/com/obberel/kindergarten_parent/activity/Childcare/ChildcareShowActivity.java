@@ -1,7 +1,6 @@
 package com.obberel.kindergarten_parent.activity.Childcare;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -14,6 +13,7 @@ import com.obberel.kindergarten_parent.model.MessageArticleDetailModel;
 import com.obberel.kindergarten_parent.model.MessageArticleModel;
 import com.obberel.kindergarten_parent.tools.DateUtil;
 import com.obberel.kindergarten_parent.tools.RemindAlertDialogHelper;
+import com.obberel.kindergarten_parent.tools.StringUtil;
 import com.obberel.kindergarten_parent.tools.http.VolleyReqUtil;
 import com.obberel.kindergarten_parent.view.TitleBar;
 
@@ -77,7 +77,7 @@ public class ChildcareShowActivity extends BaseActivity implements View.OnClickL
             if (eduspaceModel == null) {
                 RemindAlertDialogHelper.showOk(this, "加载失败", null);
             } else if ("200".equals(eduspaceModel.getErrorCode())) {
-                setDate(getHtml(messageClassroomModel.getTitle() + "", "" + DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(), "yyyy.MM.dd HH:mm:ss"), eduspaceModel.getReturnResult().getContent()));
+                setDate(StringUtil.getHtml(messageClassroomModel.getTitle() + "", "" + DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(), "yyyy.MM.dd HH:mm:ss"), eduspaceModel.getReturnResult().getContent()));
             } else {
                 RemindAlertDialogHelper.showOk(this, eduspaceModel.getErrorCode(), null);
             }
@@ -93,16 +93,6 @@ public class ChildcareShowActivity extends BaseActivity implements View.OnClickL
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
         tb_content.loadData(content, "text/html; charset=UTF-8", null);// 这种写法可以正确解码
-    }
-
-    private String getHtml(String title, String time, String content) {
-        String body;
-        String head = "<html><head><style>.body{padding-left:30px;padding-right:30px}.titlefont{font-size:50px }.title{text-align:center;margin-top:10px}.timefont{font-size:35px}.time{text-align:center; margin-top:15px;margin-bottom:20px}.contentfont{font-size:45px}</style></head>";
-        body = "<body><div class=\"body\">"
-                + "<font class=\"titlefont\"><div class=\"title\">" + TextUtils.htmlEncode(title) + "</div></font>"
-                + "<font class=\"timefont\"><div class=\"time\">" + TextUtils.htmlEncode(time) + "</div></font>"
-                + "<font class=\"contentfont\"><div>" + content + "</div></font>" + "</div></body>";
-        return head + body + "</html>";
     }
 
     @Override

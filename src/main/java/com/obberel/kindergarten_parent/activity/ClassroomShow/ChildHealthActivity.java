@@ -67,14 +67,14 @@ public class ChildHealthActivity extends BaseFragmentActivity implements View.On
         //实例化fragment,添加到list
         ChildHealthTabCheckFragment childHealthTabCheckFragment = new ChildHealthTabCheckFragment();
         childHealthTabCheckFragment.setInputType(INPUT_TYPE_CHECK);
-        childHealthTabCheckFragment.setChildname(returnResultBean.getClassname() + "");
+        childHealthTabCheckFragment.setChildname(returnResultBean.getRealname() + "");
         childHealthTabCheckFragment.setSex(returnResultBean.getSex() + "");
         childHealthTabCheckFragment.setBirthday(returnResultBean.getBirthday());
         fragmentListTrain.add(childHealthTabCheckFragment);
 
         ChildHealthTabFragment tabFragment = new ChildHealthTabFragment();
         tabFragment.setInputType(INPUT_TYPE_TEST);
-        tabFragment.setChildname(returnResultBean.getClassname() + "");
+        tabFragment.setChildname(returnResultBean.getRealname() + "");
         tabFragment.setSex(returnResultBean.getSex() + "");
         tabFragment.setBirthday(returnResultBean.getBirthday());
         fragmentListTrain.add(tabFragment);

@@ -22,6 +22,8 @@ import com.obberel.kindergarten_parent.model.DynamicListModel;
 import com.obberel.kindergarten_parent.model.LoginChildModel;
 import com.obberel.kindergarten_parent.model.TeacherFile;
 import com.obberel.kindergarten_parent.model.ViewResultState;
+import com.obberel.kindergarten_parent.tools.FileTypeUtil;
+import com.obberel.kindergarten_parent.tools.FileUtil;
 import com.obberel.kindergarten_parent.tools.LogUtil;
 import com.obberel.kindergarten_parent.tools.MsgTipManager;
 import com.obberel.kindergarten_parent.tools.RemindAlertDialogHelper;
@@ -31,6 +33,7 @@ import com.obberel.kindergarten_parent.view.xlistview.XListView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,6 +150,9 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.iv_add:
+                builder.show();
+                break;
             case R.id.rlay_classroom:
                 Intent intentClassroom = new Intent(this, ClassroomshowChildspaceActivity.class);
                 intentClassroom.putExtra(ClassroomshowChildspaceActivity.DATA_CHILDID, "" + SharePreferenceUtil.getChildDate(this).getId());
@@ -172,7 +178,16 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
     }
 
     private TeacherFile getTeacherFile(Uri url) {
-        return null;
+        String path = FileUtil.getPath(this, url);
+        File file = new File(path);
+        TeacherFile teacherFile = new TeacherFile();
+        teacherFile.setTeacherid(Integer.parseInt(SharePreferenceUtil.getUserDate(this).getId()));
+        teacherFile.setTitle(file.getName());
+        teacherFile.setType(FileTypeUtil.getMIMEType(file));
+        teacherFile.setFilePath(path);
+        teacherFile.setFilesize(file.length());
+        teacherFile.setFile(file);
+        return teacherFile;
     }
 
     @Override
@@ -194,7 +209,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
 
     private void updateFile(List<TeacherFile> teacherFileList) {
         RequestParams params = new RequestParams();
-        if (teacherFileList.size() > 1) {
+        if (FileTypeUtil.getMIMEType(teacherFileList.get(0).getFile()).startsWith("video/")) {
             params.addBodyParameter("file", teacherFileList.get(0).getFile(), "*/*");
             params.addBodyParameter("type", "video");
         } else {
@@ -234,6 +249,8 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                             MsgTipManager.OnEndLitener onEndLitener = new MsgTipManager.OnEndLitener() {
                                 @Override
                                 public void mOnEndLitener() {
+                                    refreshType = 0;
+                                    classroomReq.getDynamicList(volleyReqUtil, resultBean.getClassid(), 0);
                                 }
                             };
                             MsgTipManager.show(ClassroomShowActivity.this, 0, "上传成功", 1000, onEndLitener);

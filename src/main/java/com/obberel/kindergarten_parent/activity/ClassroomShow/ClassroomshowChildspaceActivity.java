@@ -190,7 +190,7 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
                 break;
             case R.id.view_attendance:
                 Intent intent2 = new Intent(ClassroomshowChildspaceActivity.this, ClassroomshowChildspaceAttendance2Activity.class);
-                intent2.putExtra(ClassroomshowChildspaceAttendanceActivity.DATE_MYDATE, returnResultBean);
+                intent2.putExtra(ClassroomshowChildspaceAttendance2Activity.DATE_MYDATE, returnResultBean);
                 startActivity(intent2);
                 break;
             case R.id.llay_childhealth:

@@ -224,9 +224,9 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
         xlv.stopLoadMore();
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "加载失败", msg, tag);
-        } else if ("http://appchild.kindergarten.example/app/class/childphoto/count".equals(tag)) {
+        } else if ("http://appchild.example/app/class/childphoto/count".equals(tag)) {
             setPhotoCountDate(msg, tag);
-        } else if ("http://appchild.kindergarten.example/app/class/childphoto/list".equals(tag)) {
+        } else if ("http://appchild.example/app/class/childphoto/list".equals(tag)) {
             setDate(msg, tag);
         }
     }

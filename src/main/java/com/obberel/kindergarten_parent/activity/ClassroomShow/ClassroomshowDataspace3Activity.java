@@ -466,6 +466,8 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
         @Override
         public void onFailure(HttpException error, String msg) {
             LogUtil.e(TAG,"onFailure");
+            ((Button) view).setText("下载");
+            RemindAlertDialogHelper.showOk(ClassroomshowDataspace3Activity.this, "下载失败", null);
             FileModel handleUtil=getHandleUtil(returnResultListBean.getLinkurl());
             if(handleUtil!=null){
                 list.remove(handleUtil);

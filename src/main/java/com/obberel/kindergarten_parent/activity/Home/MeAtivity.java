@@ -70,6 +70,15 @@ public class MeAtivity extends BaseActivity implements TitleBar.TitleBarClickLis
     }
 
     private void testDate() {
+        mDatas.add(new FileBean(1, 0, "我的孩子"));
+        mDatas.add(new FileBean(2, 0, "我的班级"));
+        mDatas.add(new FileBean(3, 0, "设置"));
+        mDatas.add(new FileBean(4, 1, "成长档案"));
+        mDatas.add(new FileBean(5, 1, "出勤记录"));
+        mDatas.add(new FileBean(6, 2, "班级相册"));
+        mDatas.add(new FileBean(7, 2, "班级文件"));
+        mDatas.add(new FileBean(8, 3, "清除缓存"));
+        mDatas.add(new FileBean(9, 3, "关于我们"));
     }
 
 

@@ -12,6 +12,7 @@ public class ParentqaActivity extends BaseActivity implements TitleBar.TitleBarC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_parentqa);
+        initView();
     }
 
     private void initView() {

@@ -15,7 +15,6 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.BaseActivity;
 import com.obberel.kindergarten_parent.activity.MainActivity;
-import com.obberel.kindergarten_parent.activity.Person.PersonForgetPwdActivity;
 import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.LoginChildModel;
 import com.obberel.kindergarten_parent.model.LoginParentModel;
@@ -219,7 +218,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
                 login(editv_phone.getText() + "", editv_password.getText() + "");
                 break;
             case R.id.tv_forgetword:
-                Intent intent = new Intent(this, PersonForgetPwdActivity.class);
+                Intent intent = new Intent(this, LoginForgetPwdActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_register:

@@ -1,0 +1,25 @@
+package com.obberel.kindergarten_parent.application;
+
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class App extends Application {
+    public static String regid = "";//推送注册id
+    public static int questCount = 10;//每页条数
+    private static RequestQueue requestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+    }
+
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+}

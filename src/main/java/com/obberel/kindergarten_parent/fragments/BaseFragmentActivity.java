@@ -1,0 +1,6 @@
+package com.obberel.kindergarten_parent.fragments;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseFragmentActivity extends FragmentActivity {
+}

@@ -1,0 +1,15 @@
+package com.obberel.kindergarten_parent.model;
+
+/**
+ * 用户信息（引导页自动登录返回）
+ */
+public class UserModel {
+
+    private String id;
+    private String username;
+    private String realname;
+
+    public String getId() { return id; }
+    public String getUsername() { return username; }
+    public String getRealname() { return realname; }
+}

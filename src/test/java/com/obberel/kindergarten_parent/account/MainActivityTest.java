@@ -1,0 +1,116 @@
+package com.obberel.kindergarten_parent.account;
+
+import static com.obberel.kindergarten_parent.TestServer.await;
+import static com.obberel.kindergarten_parent.account.AccountTest.app;
+import static com.obberel.kindergarten_parent.account.AccountTest.chooser;
+import static com.obberel.kindergarten_parent.account.AccountTest.login;
+import static com.obberel.kindergarten_parent.account.AccountTest.opened;
+import static com.obberel.kindergarten_parent.account.AccountTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.obberel.kindergarten_parent.R;
+import com.obberel.kindergarten_parent.TestServer;
+import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceBaseInfoUpdateActivity;
+import com.obberel.kindergarten_parent.activity.Login.LoginLogin;
+import com.obberel.kindergarten_parent.activity.MainActivity;
+import com.obberel.kindergarten_parent.fragments.ChildupFragment3;
+import com.obberel.kindergarten_parent.fragments.HomeFragment2;
+import com.obberel.kindergarten_parent.fragments.MeFragment;
+import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
+import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    private MainActivity main;
+
+    /** Logs in as the parent of two children and picks the first, as the app does. */
+    @Before
+    public void logIn() {
+        login("13800000001", "123456");
+        await(() -> chooser() != null);
+        shadowOf(chooser()).clickOnItem(0);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Fragment tab(int id) {
+        main.findViewById(id).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        Fragment visible = null;
+        for (Fragment fragment : shown) {
+            if (!fragment.isHidden()) {
+                assertEquals(null, visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void tabsAreAddedOnceThenShownOrHidden() {
+        Fragment home = tab(R.id.rb_home);
+        assertTrue(home instanceof HomeFragment2);
+        int[] tabs = {R.id.rb_classroom, R.id.rb_childup, R.id.rb_childspace, R.id.rb_me};
+        for (int id : tabs) {
+            assertNotNull(tab(id));
+        }
+        assertTrue(tab(R.id.rb_me) instanceof MeFragment);
+        assertSame(home, tab(R.id.rb_home));
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void editedHobbiesReachTheChildSpaceTab() {
+        ChildupFragment3 space = (ChildupFragment3) tab(R.id.rb_childspace);
+        await(() -> texts(space.getView()).contains("李小明"));
+        space.getView().findViewById(R.id.rlay_hobby).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ClassroomshowChildspaceBaseInfoUpdateActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, new Intent()
+                .putExtra(ChildupFragment3.DATA_RESULT_HOBBY, "跳绳")
+                .putExtra(ChildupFragment3.DATA_RESULT_SPECIAL, "").putExtra(ChildupFragment3.DATA_RESULT_HEALTH, ""));
+        assertTrue(texts(space.getView().findViewById(R.id.flow_hobby)).contains("跳绳"));
+    }
+
+    @Test
+    public void logOutTurnsAutoLoginOff() {
+        tab(R.id.rb_me).getView().findViewById(R.id.rlay_exit).performClick();
+        assertTrue(opened(main, LoginLogin.class));
+        assertFalse(SharePreferenceUtil.getBooleanData(app(), SharePreferenceKeys.USER_AUTOLOGIN));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void switchingChildLogsInAgainToTheChooser() {
+        AlertDialog first = chooser();
+        tab(R.id.rb_me).getView().findViewById(R.id.iv_convert).performClick();
+        assertTrue(opened(main, LoginLogin.class));
+        Robolectric.buildActivity(LoginLogin.class).setup();
+        await(() -> chooser() != null && chooser() != first);
+        shadowOf(chooser()).clickOnItem(1);
+        assertEquals("2", SharePreferenceUtil.getChildDate(app()).getId());
+    }
+}

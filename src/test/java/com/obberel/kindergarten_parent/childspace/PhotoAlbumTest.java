@@ -1,0 +1,89 @@
+package com.obberel.kindergarten_parent.childspace;
+
+import static com.obberel.kindergarten_parent.TestServer.await;
+import static com.obberel.kindergarten_parent.childspace.Child.bean;
+import static com.obberel.kindergarten_parent.childspace.Child.get;
+import static com.obberel.kindergarten_parent.childspace.Child.login;
+import static com.obberel.kindergarten_parent.childspace.Child.open;
+import static com.obberel.kindergarten_parent.childspace.Child.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.obberel.kindergarten_parent.R;
+import com.obberel.kindergarten_parent.TestServer;
+import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspacePhotoDetailActivity;
+import com.obberel.kindergarten_parent.model.ClassshowChildPhotos;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+/** The child's photo album: ten photos a page, uploads counted against the monthly quota. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoAlbumTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    private static final String COUNT = "http://appchild.example/app/class/childphoto/count?parentid=";
+
+    private static ClassroomshowChildspacePhotoDetailActivity album(String parentid, String childid) {
+        login(parentid, childid);
+        ClassroomshowChildspacePhotoDetailActivity album = open(ClassroomshowChildspacePhotoDetailActivity.class, "date",
+                bean("{\"id\":" + childid + ",\"parentid\":" + parentid + "}"));
+        await(() -> rows((ListView) album.findViewById(R.id.xlv)).getCount() == 10);
+        return album;
+    }
+
+    @Test
+    public void anUploadedPhotoHeadsTheAlbumAndCounts() throws Exception {
+        ClassroomshowChildspacePhotoDetailActivity album = album("1", "1");
+        assertTrue(get(COUNT + 1).contains("\"returnResult\":\"5\""));
+        album.findViewById(R.id.iv_add).performClick();
+        await(() -> shadowOf(album).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> get(COUNT + 1).contains("\"returnResult\":\"6\""));
+        ListView list = (ListView) album.findViewById(R.id.xlv);
+        await(() -> ((ClassshowChildPhotos.ReturnResultListBean) rows(list).getItem(0)).getImgurl().contains("/files/"));
+        assertEquals(LocalDate.now().toString(), ((ClassshowChildPhotos.ReturnResultListBean) rows(list).getItem(0)).getCreatetime());
+    }
+
+    @Test
+    public void atTheQuotaOneMoreIsRefused() throws Exception {
+        ClassroomshowChildspacePhotoDetailActivity album = album("2", "3");
+        album.findViewById(R.id.iv_add).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("本月上传照片数量已满", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(album).getNextStartedActivity());
+
+        HttpURLConnection add = (HttpURLConnection) new URL("http://appchild.kindergarten.example/app/class/childphoto/add").openConnection();
+        add.setDoOutput(true);
+        add.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        try (OutputStream out = add.getOutputStream()) {
+            out.write(("--b\r\nContent-Disposition: form-data; name=\"parentid\"\r\n\r\n2\r\n--b\r\nContent-Disposition: form-data; name=\"childid\"\r\n\r\n3\r\n"
+                    + "--b\r\nContent-Disposition: form-data; name=\"file0\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\nPNG\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(add.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"state\":\"0\""));
+        assertTrue(get(COUNT + 2).contains("\"returnResult\":\"50\""));
+    }
+}

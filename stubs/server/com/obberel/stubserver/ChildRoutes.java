@@ -182,7 +182,7 @@ final class ChildRoutes {
             return Reply.state(false, "本月上传照片数量已满");
         }
         String today = LocalDate.now().toString();
-        for (Req.Part part : req.files.values()) {
+        for (Req.Part part : req.files) {
             addPhoto(child.get("id").getAsInt(), uploads.store(part), today);
         }
         return Reply.state(true, "上传成功");

@@ -41,7 +41,7 @@ final class ClassRoutes {
         for (JsonObject file : files) {
             if (file.has("text")) {
                 byte[] text = file.remove("text").getAsString().getBytes(StandardCharsets.UTF_8);
-                file.addProperty("linkurl", server.uploads.store(new Req.Part("doc" + file.get("id") + ".txt", "text/plain; charset=utf-8", text)));
+                file.addProperty("linkurl", server.uploads.store(new Req.Part("file", "doc" + file.get("id") + ".txt", "text/plain; charset=utf-8", text)));
                 file.addProperty("filesize", text.length);
             }
         }
@@ -79,7 +79,7 @@ final class ClassRoutes {
             return Reply.state(false, "请选择照片或视频");
         }
         JsonArray urls = new JsonArray();
-        req.files.values().forEach(part -> urls.add(server.uploads.store(part)));
+        req.files.forEach(part -> urls.add(server.uploads.store(part)));
         JsonObject dynamic = new JsonObject();
         dynamic.addProperty("id", dynamics.size() + 1);
         dynamic.addProperty("classid", req.param("classid"));
@@ -94,7 +94,7 @@ final class ClassRoutes {
 
     /** A teacher's file, filed under the teacher's class. */
     private synchronized Reply fileUpload(Req req) {
-        Req.Part part = req.files.get("file");
+        Req.Part part = req.file("file");
         JsonObject teacher = teacher(req.param("teacherid"));
         if (part == null || teacher == null) {
             return Reply.state(false, part == null ? "请选择文件" : "没有上传文件的权限");

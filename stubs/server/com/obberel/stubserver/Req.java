@@ -8,18 +8,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Req {
 
     /** One uploaded file of a multipart body. */
     public static final class Part {
+        public final String name;
         public final String filename;
         public final String contentType;
         public final byte[] data;
 
-        Part(String filename, String contentType, byte[] data) {
+        Part(String name, String filename, String contentType, byte[] data) {
+            this.name = name;
             this.filename = filename;
             this.contentType = contentType;
             this.data = data;
@@ -30,8 +34,8 @@ public final class Req {
     public final String path;
     /** Query, url-encoded form and multipart text fields, by name. */
     public final Map<String, String> params = new HashMap<>();
-    /** Multipart files, by field name. */
-    public final Map<String, Part> files = new HashMap<>();
+    /** Multipart files, in the order sent (a field name may repeat). */
+    public final List<Part> files = new ArrayList<>();
 
     private Req(String method, String path) {
         this.method = method;
@@ -40,6 +44,11 @@ public final class Req {
 
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** The first file sent under name, or null. */
+    public Part file(String name) {
+        return files.stream().filter(part -> part.name.equals(name)).findFirst().orElse(null);
     }
 
     public int intParam(String name, int otherwise) {
@@ -106,7 +115,7 @@ public final class Req {
                         contentType = line.substring(13).trim();
                     }
                 }
-                files.put(name, new Part(filename, contentType, data));
+                files.add(new Part(name, filename, contentType, data));
             }
             start = next;
         }

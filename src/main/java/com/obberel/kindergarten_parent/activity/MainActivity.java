@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         } else {
             transaction.add(R.id.flay_content, fragment);
         }
-        transaction.commit();
+        transaction.commitNow();
         currentFragment = fragment;
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +59,24 @@ public class MainActivityTest {
     private Fragment tab(int id) {
         main.findViewById(id).performClick();
         shadowOf(main.getMainLooper()).idle();
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
         Fragment visible = null;
-        for (Fragment fragment : shown) {
+        for (Fragment fragment : tabs()) {
             if (!fragment.isHidden()) {
                 assertEquals(null, visible);
                 visible = fragment;
             }
         }
         return visible;
+    }
+
+    private List<Fragment> tabs() {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.flay_content) {
+                tabs.add(fragment);
+            }
+        }
+        return tabs;
     }
 
     @Test
@@ -79,7 +89,7 @@ public class MainActivityTest {
         }
         assertTrue(tab(R.id.rb_me) instanceof MeFragment);
         assertSame(home, tab(R.id.rb_home));
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(5, tabs().size());
     }
 
     @Test

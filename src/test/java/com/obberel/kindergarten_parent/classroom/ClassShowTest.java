@@ -57,7 +57,7 @@ public class ClassShowTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
         TestServer.await(() -> "上传成功".equals(tip()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.await(() -> ((DynamicListModel.ReturnResultListBean) Parent.row(list, 0)).getFiles().get(0).endsWith("b.jpg"));
+        TestServer.await(() -> ((DynamicListModel.ReturnResultListBean) Parent.row(list, 0)).getFiles().size() == 2);
         assertEquals("img", ((DynamicListModel.ReturnResultListBean) Parent.row(list, 0)).getType());
     }
 

@@ -38,10 +38,10 @@ final class Home {
         SharePreferenceUtil.saveStringData(app, SharePreferenceKeys.Child_KCODE, "K001");
     }
 
-    /** The push service delivers a custom message about notice msgid to user userid. */
-    static void push(String subtype, int msgid, String userid) {
-        JPushInterface.sendCustomMessage(RuntimeEnvironment.getApplication(), "新通知",
-                "{\"type\":\"notic\",\"subtype\":\"" + subtype + "\",\"msgid\":\"" + msgid + "\",\"userid\":\"" + userid + "\"}");
+    /** The push service delivers a custom message about message msgid to user userid. */
+    static void push(String type, String subtype, int msgid, String userid) {
+        JPushInterface.sendCustomMessage(RuntimeEnvironment.getApplication(), "新消息",
+                "{\"type\":\"" + type + "\",\"subtype\":\"" + subtype + "\",\"msgid\":\"" + msgid + "\",\"userid\":\"" + userid + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
     }
 

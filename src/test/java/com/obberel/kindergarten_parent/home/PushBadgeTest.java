@@ -36,13 +36,14 @@ public class PushBadgeTest {
     }
 
     @Test
-    public void pushedNoticesShowAsBadgesOnHomeAndOnTheirEntry() {
-        Home.push("SECUTITY", 12, "1");
-        Home.push("SECUTITY", 11, "1");
-        Home.push("SCHOOLNOTICE", 17, "1");
+    public void pushedMessagesShowAsBadgesOnHomeAndOnTheirEntries() {
+        Home.push("notic", "SECUTITY", 12, "1");
+        Home.push("notic", "SECUTITY", 11, "1");
+        Home.push("notic", "SCHOOLNOTICE", 17, "1");
+        Home.push("cookbook", "COOKBOOK_TEACHER", 5, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("3", Home.badge(main.findViewById(R.id.rlay_1_1)));
-        assertEquals("", Home.badge(main.findViewById(R.id.rlay_2_1)));
+        assertEquals("1", Home.badge(main.findViewById(R.id.rlay_2_1)));
         MessageNoticeActivity hub = Robolectric.buildActivity(MessageNoticeActivity.class).setup().get();
         assertEquals("2", Home.badge(hub.findViewById(R.id.rlay_teacher_cookbook_1)));
         assertEquals("1", Home.badge(hub.findViewById(R.id.rlay_child_cookbook_1)));
@@ -50,7 +51,7 @@ public class PushBadgeTest {
 
     @Test
     public void aPushForAnotherUserShowsNoBadge() {
-        Home.push("SECUTITY", 12, "2");
+        Home.push("notic", "SECUTITY", 12, "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("", Home.badge(main.findViewById(R.id.rlay_1_1)));
         MessageNoticeActivity hub = Robolectric.buildActivity(MessageNoticeActivity.class).setup().get();
@@ -59,8 +60,8 @@ public class PushBadgeTest {
 
     @Test
     public void readingOneSchoolNoticeLowersItsCountByOne() {
-        Home.push("SCHOOLNOTICE", 17, "1");
-        Home.push("SCHOOLNOTICE", 16, "1");
+        Home.push("notic", "SCHOOLNOTICE", 17, "1");
+        Home.push("notic", "SCHOOLNOTICE", 16, "1");
         ActivityController<MessageNoticeActivity> hub = Robolectric.buildActivity(MessageNoticeActivity.class).setup();
         assertEquals("2", Home.badge(hub.get().findViewById(R.id.rlay_child_cookbook_1)));
 

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.MainActivity;
@@ -19,6 +25,7 @@ import com.obberel.kindergarten_parent.activity.Person.PersonBaseInfoActivity;
 import com.obberel.kindergarten_parent.model.LoginChildModel;
 import com.obberel.kindergarten_parent.model.LoginParentModel;
 import com.obberel.kindergarten_parent.tools.MsgTipManager;
+import com.obberel.kindergarten_parent.tools.MyBitmapUtils;
 import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
 import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
 
@@ -35,6 +42,7 @@ import java.time.Duration;
 /** The Me tab: base info, about and clear cache, opened from MeFragment in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+    private static final String HEAD = "http://images.example/head/parent1.png";
     @Rule
     public TestServer server = new TestServer();
 
@@ -49,6 +57,7 @@ public class MeTest {
         parent.setProvince("北京市");
         parent.setCity("北京市");
         parent.setTel("13800000001");
+        parent.setNickimg(HEAD);
         SharePreferenceUtil.saveUserDate(RuntimeEnvironment.getApplication(), parent);
         LoginChildModel.ReturnResultListBean child = new LoginChildModel.ReturnResultListBean();
         child.setId("1");
@@ -107,8 +116,10 @@ public class MeTest {
     }
 
     @Test
-    public void clearCacheEmptiesGlidesDiskCacheAndShowsTheTips() throws Exception {
+    public void clearCacheEmptiesGlideAndBitmapCachesAndShowsTheTips() throws Exception {
         MainActivity main = meTab();
+        ImageView head = main.findViewById(R.id.iv_headimg);
+        TestServer.await(() -> head.getDrawable() != null);
         File cached = new File(Glide.getPhotoCacheDir(main), "cached.0");
         assertTrue(cached.createNewFile());
         main.findViewById(R.id.rlay_wipecache_partition).performClick();
@@ -116,6 +127,18 @@ public class MeTest {
         TestServer.await(() -> !cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
         assertEquals("清除缓存成功", tip());
+
+        BitmapLoadFrom[] from = new BitmapLoadFrom[1];
+        MyBitmapUtils.instance(main).display(new ImageView(main), HEAD, new BitmapLoadCallBack<ImageView>() {
+            public void onLoadCompleted(ImageView view, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom f) {
+                from[0] = f;
+            }
+
+            public void onLoadFailed(ImageView view, String uri, Drawable drawable) {
+            }
+        });
+        TestServer.await(() -> from[0] != null);
+        assertEquals(BitmapLoadFrom.URI, from[0]);
     }
 
     private static String tip() {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 public class QBadgeView extends TextView {
 
-    private int badgeNumber;
-
     public QBadgeView(Context context) {
         super(context);
         GradientDrawable background = new GradientDrawable();
@@ -34,13 +32,8 @@ public class QBadgeView extends TextView {
 
     /** 0 hides the badge, any other number is shown (more than 99 as "99+"). */
     public QBadgeView setBadgeNumber(int number) {
-        badgeNumber = number;
         setText(number > 99 ? "99+" : String.valueOf(number));
         setVisibility(number == 0 ? GONE : VISIBLE);
         return this;
-    }
-
-    public int getBadgeNumber() {
-        return badgeNumber;
     }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 final class HomeRoutes {
@@ -59,10 +58,7 @@ final class HomeRoutes {
                 found.add(row);
             }
         }
-        found.sort(Comparator.comparingLong((JsonObject n) -> n.get("createtime").getAsLong()).reversed());
-        JsonArray all = new JsonArray();
-        found.forEach(all::add);
-        return Reply.list(Reply.page(all, req.intParam("offset", 0)));
+        return Reply.list(Reply.page(QaRoutes.newestFirst(found), req.intParam("offset", 0)));
     }
 
     private synchronized Reply noticeRead(Req req) {

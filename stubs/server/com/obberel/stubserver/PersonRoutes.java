@@ -22,9 +22,7 @@ final class PersonRoutes {
                 JsonObject parent = element.getAsJsonObject();
                 if (parent.get("id").getAsString().equals(req.param("id"))) {
                     for (int i = 0; i < params.length; i++) {
-                        if (req.param(params[i]) != null) {
-                            parent.addProperty(fields[i], req.param(params[i]));
-                        }
+                        parent.addProperty(fields[i], req.param(params[i]));
                     }
                     return Reply.state(true, "修改成功");
                 }

@@ -120,7 +120,7 @@ final class QaRoutes {
         return found;
     }
 
-    private static JsonArray newestFirst(List<JsonObject> rows) {
+    static JsonArray newestFirst(List<JsonObject> rows) {
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("createtime").getAsLong()).reversed());
         JsonArray sorted = new JsonArray();
         rows.forEach(sorted::add);

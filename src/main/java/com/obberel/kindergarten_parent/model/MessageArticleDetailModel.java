@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException;
 public class MessageArticleDetailModel {
 
     private String errorCode;
-    private String showMessage;
     private ReturnResultBean returnResult;
 
     public static MessageArticleDetailModel objectFromData(String str) {

@@ -14,7 +14,6 @@ import java.util.List;
 public class MessageArticleModel {
 
     private String errorCode;
-    private String showMessage;
     private List<ReturnResultListBean> returnResultList;
 
     public static MessageArticleModel objectFromData(String str) {

@@ -8,8 +8,4 @@ public class UserModel {
     private String id;
     private String username;
     private String realname;
-
-    public String getId() { return id; }
-    public String getUsername() { return username; }
-    public String getRealname() { return realname; }
 }

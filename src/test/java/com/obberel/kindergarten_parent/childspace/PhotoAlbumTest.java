@@ -28,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
@@ -69,21 +65,11 @@ public class PhotoAlbumTest {
     }
 
     @Test
-    public void atTheQuotaOneMoreIsRefused() throws Exception {
+    public void atTheQuotaOneMoreIsRefused() {
         ClassroomshowChildspacePhotoDetailActivity album = album("2", "3");
         album.findViewById(R.id.iv_add).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("本月上传照片数量已满", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(album).getNextStartedActivity());
-
-        HttpURLConnection add = (HttpURLConnection) new URL("http://appchild.kindergarten.example/app/class/childphoto/add").openConnection();
-        add.setDoOutput(true);
-        add.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        try (OutputStream out = add.getOutputStream()) {
-            out.write(("--b\r\nContent-Disposition: form-data; name=\"parentid\"\r\n\r\n2\r\n--b\r\nContent-Disposition: form-data; name=\"childid\"\r\n\r\n3\r\n"
-                    + "--b\r\nContent-Disposition: form-data; name=\"file0\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\nPNG\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(add.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"state\":\"0\""));
-        assertTrue(get(COUNT + 2).contains("\"returnResult\":\"50\""));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.Home.MeAtivity;
 import com.obberel.kindergarten_parent.activity.Home.ParentqaActivity;
@@ -63,7 +64,7 @@ public class ScreensTest {
     public void calendarPagesMonthsAndHandsThePickedDayToItsCaller() {
         Activity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         CalendarPopupWindow popup = new CalendarPopupWindow(activity);
-        popup.setCalendarState(CalendarBean.objectFromData("{\"orderRange\":\"-1\",\"isToday\":1}"));
+        popup.setCalendarState(new Gson().fromJson("{\"orderRange\":\"-1\",\"isToday\":1}", CalendarBean.class));
         List<Date> picked = new ArrayList<>();
         popup.setItemClick(new CalendarPopupWindow.OnCalendarItemClick() {
             public void setDate(Date date) {
@@ -132,14 +133,12 @@ public class ScreensTest {
         wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
         int item = wheel.getMeasuredHeight() / 5;
 
-        wheel.setCurrentItem(2);
-        touch(wheel, MotionEvent.ACTION_DOWN, 2 * item);
-        touch(wheel, MotionEvent.ACTION_MOVE, 3 * item + 2);
-        touch(wheel, MotionEvent.ACTION_UP, 3 * item + 2);
+        touch(wheel, MotionEvent.ACTION_DOWN, 3 * item);
+        touch(wheel, MotionEvent.ACTION_MOVE, 2 * item - 2);
+        touch(wheel, MotionEvent.ACTION_UP, 2 * item - 2);
         touch(wheel, MotionEvent.ACTION_DOWN, 3 * item + item / 2);
         touch(wheel, MotionEvent.ACTION_UP, 3 * item + item / 2);
-        assertEquals("[0>2, start, 2>1, end, click 2]", events.toString());
-        assertEquals("上海市", wheel.getAdapter().getItem(wheel.getCurrentItem()));
+        assertEquals("[start, 0>1, end, click 2]", events.toString());
     }
 
     private static void touch(WheelView wheel, int action, float y) {

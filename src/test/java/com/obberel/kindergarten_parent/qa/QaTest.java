@@ -22,12 +22,12 @@ import com.obberel.kindergarten_parent.activity.Messages.CommunicationChildaskIt
 import com.obberel.kindergarten_parent.activity.Messages.MessageQuestionAdd;
 import com.obberel.kindergarten_parent.adapter.CommunicatioChildaskAdapter;
 import com.obberel.kindergarten_parent.adapter.CommunicatioChildaskItemLookAdapter;
+import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.AnswerListModel;
 import com.obberel.kindergarten_parent.model.QuestionListModel;
 import com.obberel.kindergarten_parent.tools.MsgTipManager;
 import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
 import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
-import com.obberel.stubserver.Reply;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,18 +126,13 @@ public class QaTest {
     }
 
     @Test
-    public void askWithoutTitleGetsATipAndSendsNothing() throws InterruptedException {
+    public void askWithoutTitleGetsATipAndSendsNothing() {
         boolean[] sent = {false};
-        server.server.on("/app/qa/question/add", req -> {
-            sent[0] = true;
-            return Reply.state(true, "");
-        });
+        App.getRequestQueue().addRequestEventListener((request, event) -> sent[0] = true);
         MessageQuestionAdd add = Robolectric.buildActivity(MessageQuestionAdd.class).setup().get();
         type(add, R.id.editv_content, "没有标题的问题");
         add.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入标题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sent[0]);
         assertFalse(add.isFinishing());
     }

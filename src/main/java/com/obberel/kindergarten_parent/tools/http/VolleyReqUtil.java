@@ -40,7 +40,6 @@ public class VolleyReqUtil {
                 return params;
             }
         };
-        request.setTag(tag);
         App.getRequestQueue().add(request);
     }
 }

@@ -1,8 +1,5 @@
 package com.obberel.kindergarten_parent.view.rili;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-
 import java.util.List;
 
 /**
@@ -12,14 +9,6 @@ public class CalendarBean {
     private String orderRange;
     private int isToday;
     private List<DisableDayBean> disableDay;
-
-    public static CalendarBean objectFromData(String str) {
-        try {
-            return new Gson().fromJson(str, CalendarBean.class);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
-    }
 
     public String getOrderRange() {
         return orderRange;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -29,11 +28,7 @@ public class WheelView extends View {
     private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = getResources().getDisplayMetrics().density;
         paint.setTextSize(18 * density);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -48,16 +43,8 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     /** 超出范围的值取最近的一项，值变了时通知改变侦听器 */
-    public void setCurrentItem(int index) {
+    private void setCurrentItem(int index) {
         if (adapter == null || adapter.getItemsCount() == 0) {
             return;
         }

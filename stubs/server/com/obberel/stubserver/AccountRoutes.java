@@ -46,7 +46,17 @@ final class AccountRoutes {
                 parent.addProperty("tel", req.param("username"));
                 parent.addProperty("password", req.param("password"));
                 parent.addProperty("relation", req.param("relation"));
-                parent.add("children", new JsonArray());
+                // The children whose father's (or mother's) phone is the registered one.
+                String tel = "father".equals(req.param("relation")) ? "ftel" : "mtel";
+                JsonArray children = new JsonArray();
+                for (JsonElement other : parents) {
+                    for (JsonElement child : other.getAsJsonObject().getAsJsonArray("children")) {
+                        if (child.getAsJsonObject().get(tel).getAsString().equals(req.param("username")) && !children.contains(child)) {
+                            children.add(child);
+                        }
+                    }
+                }
+                parent.add("children", children);
                 parents.add(parent);
                 return Reply.state(true, "注册成功");
             }
@@ -65,8 +75,19 @@ final class AccountRoutes {
 
     /** The parent whose user name is username, or null. */
     static JsonObject parent(String username) {
+        return parent("username", username);
+    }
+
+    /** The parent whose id is id, or null. */
+    static JsonObject parentById(String id) {
+        synchronized (parents) {
+            return parent("id", id);
+        }
+    }
+
+    private static JsonObject parent(String field, String value) {
         for (JsonElement parent : parents) {
-            if (parent.getAsJsonObject().get("username").getAsString().equals(username)) {
+            if (parent.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return parent.getAsJsonObject();
             }
         }

@@ -92,16 +92,16 @@ final class ClassRoutes {
         return Reply.state(true, "上传成功");
     }
 
-    /** A teacher's file, filed under the teacher's class. */
+    /** A file, filed under the class of the user whose id the app sends as teacherid (the logged-in parent). */
     private synchronized Reply fileUpload(Req req) {
         Req.Part part = req.file("file");
-        JsonObject teacher = teacher(req.param("teacherid"));
-        if (part == null || teacher == null) {
+        JsonObject user = AccountRoutes.parentById(req.param("teacherid"));
+        if (part == null || user == null) {
             return Reply.state(false, part == null ? "请选择文件" : "没有上传文件的权限");
         }
         JsonObject file = new JsonObject();
         file.addProperty("id", files.size() + 1);
-        file.add("classid", teacher.get("classid"));
+        file.addProperty("classid", user.get("classid").getAsString());
         file.addProperty("title", req.param("title") == null ? part.filename : req.param("title"));
         file.addProperty("type", req.param("type") == null ? part.contentType : req.param("type"));
         file.addProperty("linkurl", server.uploads.store(part));

@@ -78,6 +78,6 @@ public class MsgManager extends SQLiteOpenHelper {
     public static void updateReadOne(int msgId, String userId) {
         ContentValues values = new ContentValues();
         values.put("isread", 1);
-        msgManager.getWritableDatabase().update("msg", values, "msgid=? AND userid=?", new String[]{String.valueOf(msgId), userId});
+        msgManager.getWritableDatabase().update("msg", values, "type=? AND msgid=? AND userid=?", new String[]{"notic", String.valueOf(msgId), userId});
     }
 }

@@ -3,6 +3,7 @@ package com.obberel.kindergarten_parent.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
@@ -32,7 +33,17 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         setContentView(R.layout.main);
         RadioGroup rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener(this);
-        rg_tab.check(R.id.rb_home);
+        if (savedInstanceState == null) {
+            rg_tab.check(R.id.rb_home);
+        } else {
+            // Android restored the tabs' fragments; restoring the checked tab shows its own again.
+            FragmentManager manager = getSupportFragmentManager();
+            homeFragment = (HomeFragment2) manager.findFragmentByTag(HomeFragment2.class.getName());
+            classroomshowFragment = (ClassroomshowFragment) manager.findFragmentByTag(ClassroomshowFragment.class.getName());
+            childupFragment2 = (ChildupFragment2) manager.findFragmentByTag(ChildupFragment2.class.getName());
+            childupFragment3 = (ChildupFragment3) manager.findFragmentByTag(ChildupFragment3.class.getName());
+            meFragment = (MeFragment) manager.findFragmentByTag(MeFragment.class.getName());
+        }
     }
 
     @Override
@@ -82,7 +93,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.flay_content, fragment);
+            transaction.add(R.id.flay_content, fragment, fragment.getClass().getName());
         }
         transaction.commitNow();
         currentFragment = fragment;

@@ -42,8 +42,7 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
         context = getActivity();
         // Inflated with attachToRoot false; the fragment manager attaches the returned view.
         view = inflater.inflate(R.layout.classroomshow, container, false);
-        // Order matters: initHeadView needs xlv_content from initView and adds the header before
-        // initDate sets the adapter.
+        // Order matters: initHeadView and initDate use the views initView finds.
         initView();
         initHeadView();
         initDate();
@@ -63,9 +62,8 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
     }
 
     private void initHeadView(){
-        // The header is a separate layout (this local shadows the view field). Clicks on its rows
+        // The rows are in the inflated layout, which includes classroomshow_head. Clicks on them
         // go to onClick.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.classroomshow_head,null);
         rlay_classroom = (RelativeLayout) view.findViewById(R.id.rlay_classroom);
         rlay_child_cookbook = (RelativeLayout) view.findViewById(R.id.rlay_child_cookbook);
         rlay_teacher_cookbook = (RelativeLayout) view.findViewById(R.id.rlay_teacher_cookbook);
@@ -73,8 +71,6 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
         rlay_classroom.setOnClickListener(this);
         rlay_child_cookbook.setOnClickListener(this);
         rlay_teacher_cookbook.setOnClickListener(this);
-
-        xlv_content.addHeaderView(view);
     }
 
     private List<GradeModel> testDate(){

@@ -38,6 +38,7 @@ public class LoginParentModel {
         private String nickimg;
         private String classid;
         private String classname;
+        private String qq;
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
@@ -65,6 +66,8 @@ public class LoginParentModel {
         public void setClassid(String classid) { this.classid = classid; }
         public String getClassname() { return classname; }
         public void setClassname(String classname) { this.classname = classname; }
+        public String getQq() { return qq; }
+        public void setQq(String qq) { this.qq = qq; }
         private boolean autologin;
 
         public void setAutologin(boolean autologin) { this.autologin = autologin; }

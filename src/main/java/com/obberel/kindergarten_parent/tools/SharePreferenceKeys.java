@@ -37,6 +37,7 @@ public class SharePreferenceKeys {
     public static final String USER_ID = "user_id";
     public static final String USER_PHONE = "user_phone";
     public static final String USER_PROVINCE = "user_province";
+    public static final String USER_QQ = "user_qq";
     public static final String USER_REALNAME = "user_realname";
     public static final String USER_SEX = "user_sex";
     public static final String USER_USERNAME = "user_username";

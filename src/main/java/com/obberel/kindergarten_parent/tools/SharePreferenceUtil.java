@@ -58,6 +58,7 @@ public class SharePreferenceUtil {
         saveStringData(context, SharePreferenceKeys.USER_PROVINCE, resultBean.getProvince());
         saveStringData(context, SharePreferenceKeys.USER_CITY, resultBean.getCity());
         saveStringData(context, SharePreferenceKeys.USER_PHONE, resultBean.getTel());
+        saveStringData(context, SharePreferenceKeys.USER_QQ, resultBean.getQq());
         saveStringData(context, SharePreferenceKeys.USER_HEADIMG, resultBean.getNickimg());
         saveStringData(context, SharePreferenceKeys.CLASS_ID, resultBean.getClassid());
         saveStringData(context, SharePreferenceKeys.CLASS_NAME, resultBean.getClassname());
@@ -79,6 +80,7 @@ public class SharePreferenceUtil {
         resultBean.setProvince(getStringData(context, SharePreferenceKeys.USER_PROVINCE));
         resultBean.setCity(getStringData(context, SharePreferenceKeys.USER_CITY));
         resultBean.setTel(getStringData(context, SharePreferenceKeys.USER_PHONE));
+        resultBean.setQq(getStringData(context, SharePreferenceKeys.USER_QQ));
         resultBean.setNickimg(getStringData(context, SharePreferenceKeys.USER_HEADIMG));
         resultBean.setClassid(getStringData(context, SharePreferenceKeys.CLASS_ID));
         resultBean.setClassname(getStringData(context, SharePreferenceKeys.CLASS_NAME));

@@ -151,12 +151,13 @@ public class AccountTest {
     }
 
     @Test
-    public void registeredPhoneCanLogIn() {
+    public void aRegisteredFatherLogsInToHisChildren() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        submit(register, sendCode(register, "13900000009"), "abc123");
+        submit(register, sendCode(register, "13800000011"), "abc123");
         await(() -> dialogText().contains("注册成功"));
-        login("13900000009", "abc123");
-        await(() -> "13900000009".equals(SharePreferenceUtil.getUserDate(app()).getUsername()));
+        login("13800000011", "abc123");
+        await(() -> chooser() != null);
+        assertArrayEquals(new CharSequence[]{"李小明", "李小红"}, shadowOf(chooser()).getItems());
 
         RegisterActivity twice = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         submit(twice, sendCode(twice, "13800000001"), "abc123");

@@ -17,13 +17,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceBaseInfoUpdateActivity;
 import com.obberel.kindergarten_parent.activity.Login.LoginLogin;
 import com.obberel.kindergarten_parent.activity.MainActivity;
+import com.obberel.kindergarten_parent.activity.Person.PersonBaseInfoActivity;
 import com.obberel.kindergarten_parent.fragments.ChildupFragment3;
+import com.obberel.kindergarten_parent.fragments.ClassroomshowFragment;
 import com.obberel.kindergarten_parent.fragments.HomeFragment2;
 import com.obberel.kindergarten_parent.fragments.MeFragment;
 import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +94,24 @@ public class MainActivityTest {
         assertTrue(tab(R.id.rb_me) instanceof MeFragment);
         assertSame(home, tab(R.id.rb_home));
         assertEquals(5, tabs().size());
+    }
+
+    @Test
+    public void aRecreatedMainShowsItsTabWithTheRestoredFragments() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tab(R.id.rb_classroom);
+        main = controller.recreate().get();
+        assertTrue(tab(R.id.rb_classroom) instanceof ClassroomshowFragment);
+        assertTrue(tab(R.id.rb_home) instanceof HomeFragment2);
+        assertEquals(2, tabs().size());
+    }
+
+    @Test
+    public void baseInfoShowsTheParentsOwnQq() {
+        tab(R.id.rb_me).getView().findViewById(R.id.rlay_baseinfo).performClick();
+        PersonBaseInfoActivity info = Robolectric.buildActivity(PersonBaseInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("20001", ((EditText) info.findViewById(R.id.et_qq)).getText().toString());
     }
 
     @Test

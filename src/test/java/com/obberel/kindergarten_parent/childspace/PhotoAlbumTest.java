@@ -51,6 +51,9 @@ public class PhotoAlbumTest {
     @Test
     public void anUploadedPhotoHeadsTheAlbumAndCounts() throws Exception {
         ClassroomshowChildspacePhotoDetailActivity album = album("1", "1");
+        ListView list = (ListView) album.findViewById(R.id.xlv);
+        album.findViewById(R.id.xlistview_footer_hint).performClick();
+        await(() -> rows(list).getCount() > 10);
         assertTrue(get(COUNT + 1).contains("\"returnResult\":\"5\""));
         album.findViewById(R.id.iv_add).performClick();
         await(() -> shadowOf(album).peekNextStartedActivityForResult() != null);
@@ -59,9 +62,9 @@ public class PhotoAlbumTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> get(COUNT + 1).contains("\"returnResult\":\"6\""));
-        ListView list = (ListView) album.findViewById(R.id.xlv);
         await(() -> ((ClassshowChildPhotos.ReturnResultListBean) rows(list).getItem(0)).getImgurl().contains("/files/"));
         assertEquals(LocalDate.now().toString(), ((ClassshowChildPhotos.ReturnResultListBean) rows(list).getItem(0)).getCreatetime());
+        assertEquals(10, rows(list).getCount());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowDatas
 import com.obberel.kindergarten_parent.activity.Shared.ImgOpenActivity;
 import com.obberel.kindergarten_parent.model.FileListModel;
 import com.obberel.kindergarten_parent.tools.FileUtil;
+import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
+import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
 import com.obberel.kindergarten_parent.view.xlistview.XListView;
 
 import org.junit.Before;
@@ -72,7 +74,8 @@ public class ClassFilesTest {
     }
 
     @Test
-    public void aPickedFileIsUploadedToTheClass() throws Exception {
+    public void aPickedFileIsUploadedToTheParentsClass() throws Exception {
+        SharePreferenceUtil.saveStringData(activity, SharePreferenceKeys.USER_ID, "2");
         activity.findViewById(R.id.iv_add).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File file = new File(activity.getCacheDir(), "week.txt");

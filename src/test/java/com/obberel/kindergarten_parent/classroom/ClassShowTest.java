@@ -62,6 +62,15 @@ public class ClassShowTest {
     }
 
     @Test
+    public void anEmptyPickShowsTheServersMessage() {
+        activity.findViewById(R.id.iv_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        TestServer.await(() -> "请选择照片或视频".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
     public void aSecondPageIsAppended() {
         Object first = Parent.row(list, 0);
         activity.findViewById(R.id.xlistview_footer_hint).performClick();

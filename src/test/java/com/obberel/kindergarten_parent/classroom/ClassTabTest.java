@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,8 +41,8 @@ public class ClassTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_classroom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView tab = main.findViewById(R.id.xlv_content);
-        ((HeaderViewListAdapter) tab.getAdapter()).getView(1, null, tab).findViewById(R.id.rlay_classroom).performClick();
+        assertEquals(1, ((ListView) main.findViewById(R.id.xlv_content)).getHeaderViewsCount());
+        main.findViewById(R.id.rlay_classroom).performClick();
         ListView list = children(Robolectric.buildActivity(ClassromshowAllchildActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get());
         StringBuilder letters = new StringBuilder();

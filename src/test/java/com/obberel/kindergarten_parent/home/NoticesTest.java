@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
@@ -72,11 +74,16 @@ public class NoticesTest {
     }
 
     @Test
-    public void theSecondPageAppendsToTheFirst() {
+    public void eachFurtherPageAppendsToTheFirst() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            new URL("http://appchild.example/app/message/send?classid=1&title=" + i).openStream().close();
+        }
         MessageClassroomActivity list = openClassNotices();
-        list.onLoadMore();
-        await(() -> Home.rows(list, R.id.list_content_class).getCount() == 12);
-        assertEquals("国庆节放假通知", Home.row(list, R.id.list_content_class, 0).getTitle());
-        assertEquals("开学通知", Home.row(list, R.id.list_content_class, 11).getTitle());
+        View more = list.findViewById(R.id.list_content_class).findViewById(R.id.xlistview_footer_hint);
+        more.performClick();
+        await(() -> Home.rows(list, R.id.list_content_class).getCount() == 20);
+        more.performClick();
+        await(() -> Home.rows(list, R.id.list_content_class).getCount() == 21);
+        assertEquals("开学通知", Home.row(list, R.id.list_content_class, 20).getTitle());
     }
 }

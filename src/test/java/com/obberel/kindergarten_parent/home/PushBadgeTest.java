@@ -61,6 +61,7 @@ public class PushBadgeTest {
     public void readingOneSchoolNoticeLowersItsCountByOne() {
         Home.push("notic", "SCHOOLNOTICE", 17, "1");
         Home.push("notic", "SCHOOLNOTICE", 16, "1");
+        Home.push("cookbook", "COOKBOOK_TEACHER", 17, "1");
         ActivityController<MessageNoticeActivity> hub = Robolectric.buildActivity(MessageNoticeActivity.class).setup();
         assertEquals("2", Home.badge(hub.get().findViewById(R.id.rlay_child_cookbook_1)));
 
@@ -78,5 +79,6 @@ public class PushBadgeTest {
 
         hub.pause().resume();
         assertEquals("1", Home.badge(hub.get().findViewById(R.id.rlay_child_cookbook_1)));
+        assertEquals("1", Home.badge(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rlay_2_1)));
     }
 }

@@ -209,7 +209,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
 
     private void updateFile(List<TeacherFile> teacherFileList) {
         RequestParams params = new RequestParams();
-        if (FileTypeUtil.getMIMEType(teacherFileList.get(0).getFile()).startsWith("video/")) {
+        if (!teacherFileList.isEmpty() && FileTypeUtil.getMIMEType(teacherFileList.get(0).getFile()).startsWith("video/")) {
             params.addBodyParameter("file", teacherFileList.get(0).getFile(), "*/*");
             params.addBodyParameter("type", "video");
         } else {

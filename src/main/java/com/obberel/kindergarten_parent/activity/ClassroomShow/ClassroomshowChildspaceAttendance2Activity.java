@@ -28,7 +28,6 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
     private ViewPager vp_month;
     private TextView tv_month, tv_count;
     private ClassroomshowChildspaceAttendanceItemAdapter adapter = new ClassroomshowChildspaceAttendanceItemAdapter();
-    private VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
     private ClassroomReqImpl classroomReq = new ClassroomReqImpl();
     private ChildInfoModel.ReturnResultBean returnResultBean;
 
@@ -36,7 +35,6 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.classroomshow_childspace_attendance);
-        volleyReqUtil.registerListener(this);
         returnResultBean = getIntent().getParcelableExtra(DATE_MYDATE);
         vp_month = (ViewPager) findViewById(R.id.vp_month);
         tv_month = (TextView) findViewById(R.id.tv_month);
@@ -58,12 +56,27 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
         vp_month.post(() -> loadMonth(500));
     }
 
-    private void loadMonth(int position) {
+    private void loadMonth(final int position) {
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, position - 500);
         tv_month.setText(DateUtil.GetStringFromLong(month.getTimeInMillis(), "yyyy年M月"));
         tv_count.setText("");
-        classroomReq.getChildSignlist(volleyReqUtil, returnResultBean.getId() + "", month.getTimeInMillis() + "");
+        // Each month is asked for with its own listener, so its reply is drawn only while that month is shown.
+        VolleyReqUtil monthReq = new VolleyReqUtil();
+        monthReq.registerListener(new VolleyReqUtil.VolleyResultListener() {
+            @Override
+            public void onRequestSuccess(String msg, String tag) {
+                if (position == vp_month.getCurrentItem()) {
+                    ClassroomshowChildspaceAttendance2Activity.this.onRequestSuccess(msg, tag);
+                }
+            }
+
+            @Override
+            public void onRequestError(String msg, String tag) {
+                ClassroomshowChildspaceAttendance2Activity.this.onRequestError(msg, tag);
+            }
+        });
+        classroomReq.getChildSignlist(monthReq, returnResultBean.getId() + "", month.getTimeInMillis() + "");
     }
 
     /** Gives each day of the shown month its state from signs; a day without one shows no mark (3). */

@@ -139,8 +139,8 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                     xlv.setPullLoadEnable(true);
                 }
             }
-            // refreshType is set by the list listener before each request and only read here, so
-            // one shared callback decides whether to replace the list or append to it.
+            // refreshType is set before each request and only read here, so one shared callback
+            // decides whether to replace the list or append to it.
             if (refreshType == 0) {
                 gradePhoneAdapter.setList(viewResultState.getReturnResultList());
             } else {
@@ -362,6 +362,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                                         MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, 0, "上传成功", 1000, null);
                                         // After a successful upload the list is reloaded from
                                         // offset "0" so the new photos appear.
+                                        refreshType = 0;
                                         refresh();
                                         
                                     } else {

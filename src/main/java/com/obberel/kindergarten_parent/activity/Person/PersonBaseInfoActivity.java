@@ -22,7 +22,6 @@ import com.obberel.kindergarten_parent.view.TitleBar;
  * 家长基本信息：显示并修改性别、生日、QQ、所在地区、城市和电话
  */
 public class PersonBaseInfoActivity extends BaseActivity implements VolleyReqUtil.VolleyResultListener, TitleBar.TitleBarClickListener, View.OnClickListener {
-    private static final String USER_QQ = "user_qq";
     private TitleBar tb_title;
     private TextView tv_name;
     private RadioGroup rg_sex;
@@ -60,7 +59,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements VolleyReqUti
         tv_name.setText(user.getRealname());
         rg_sex.check("2".equals(user.getSex()) ? R.id.rb_woman : R.id.rb_man);
         et_birthday.setText(user.getBirthday());
-        et_qq.setText(SharePreferenceUtil.getStringData(this, USER_QQ));
+        et_qq.setText(user.getQq());
         et_address.setText(user.getProvince());
         et_city.setText(user.getCity());
         et_phone.setText(user.getTel());
@@ -83,7 +82,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements VolleyReqUti
         } else if ("1".equals(result.getState())) {
             SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_SEX, sex);
             SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_BITTHDAY, et_birthday.getText() + "");
-            SharePreferenceUtil.saveStringData(this, USER_QQ, et_qq.getText() + "");
+            SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_QQ, et_qq.getText() + "");
             SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_PROVINCE, et_address.getText() + "");
             SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_CITY, et_city.getText() + "");
             SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.USER_PHONE, et_phone.getText() + "");

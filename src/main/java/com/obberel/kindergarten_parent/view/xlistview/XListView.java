@@ -59,9 +59,11 @@ public class XListView extends ListView {
         footerHint.setVisibility(enable ? VISIBLE : GONE);
     }
 
+    /** Ends a refresh, and a load-more too: the app's lists end both with this call. */
     public void stopRefresh() {
         refreshing = false;
         setHeaderHeight(0);
+        stopLoadMore();
     }
 
     public void stopLoadMore() {

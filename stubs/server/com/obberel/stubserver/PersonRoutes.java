@@ -1,7 +1,6 @@
 /* Part of the stub API server (see StubServer): the parent's base info and images (issue 9). */
 package com.obberel.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class PersonRoutes {
@@ -18,16 +17,14 @@ final class PersonRoutes {
 
     private static Reply update(Req req, String[] params, String[] fields) {
         synchronized (AccountRoutes.parents) {
-            for (JsonElement element : AccountRoutes.parents) {
-                JsonObject parent = element.getAsJsonObject();
-                if (parent.get("id").getAsString().equals(req.param("id"))) {
-                    for (int i = 0; i < params.length; i++) {
-                        parent.addProperty(fields[i], req.param(params[i]));
-                    }
-                    return Reply.state(true, "修改成功");
-                }
+            JsonObject parent = AccountRoutes.parentById(req.param("id"));
+            if (parent == null) {
+                return Reply.state(false, "用户不存在");
             }
-            return Reply.state(false, "用户不存在");
+            for (int i = 0; i < params.length; i++) {
+                parent.addProperty(fields[i], req.param(params[i]));
+            }
+            return Reply.state(true, "修改成功");
         }
     }
 }

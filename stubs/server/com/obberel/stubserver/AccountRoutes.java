@@ -57,6 +57,10 @@ final class AccountRoutes {
                     }
                 }
                 parent.add("children", children);
+                if (children.size() > 0) { // the class of the first child, as the seed parents carry it
+                    parent.add("classid", children.get(0).getAsJsonObject().get("classid"));
+                    parent.add("classname", children.get(0).getAsJsonObject().get("classname"));
+                }
                 parents.add(parent);
                 return Reply.state(true, "注册成功");
             }

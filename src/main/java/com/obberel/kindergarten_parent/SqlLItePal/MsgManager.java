@@ -11,7 +11,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 /**
  * 推送来的消息，一条一行（类型、子类型、消息ID、用户ID、是否已读），用于红点提示。
- * 数据库在第一次带Context的调用（建红点、存消息）时打开，其余调用沿用它。
+ * 数据库在进程启动时由App打开，其余调用沿用它。
  */
 public class MsgManager extends SQLiteOpenHelper {
 
@@ -32,7 +32,7 @@ public class MsgManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private static SQLiteDatabase db(Context context) {
+    public static SQLiteDatabase db(Context context) {
         if (msgManager == null || msgManager.context != context.getApplicationContext()) {
             msgManager = new MsgManager(context.getApplicationContext());
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.obberel.kindergarten_parent.SqlLItePal.MsgManager;
 
 public class App extends Application {
     public static String regid = "";//推送注册id
@@ -17,6 +18,7 @@ public class App extends Application {
             requestQueue.stop();
         }
         requestQueue = Volley.newRequestQueue(getApplicationContext());
+        MsgManager.db(this); // 消息库随进程打开，先被恢复的页面也能标记已读
     }
 
     public static RequestQueue getRequestQueue() {

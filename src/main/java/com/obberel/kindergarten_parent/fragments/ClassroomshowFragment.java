@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassromshowAllchildActivity;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowDataspace3Activity;
+import com.obberel.kindergarten_parent.activity.Messages.CookBookActivity;
 import com.obberel.kindergarten_parent.adapter.GradeAdapter;
 import com.obberel.kindergarten_parent.model.GradeModel;
 import com.obberel.kindergarten_parent.view.TitleBar;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class ClassroomshowFragment extends Fragment implements View.OnClickListener{
     private TitleBar tb_title;
-    private ImageView iv_back;
+    private ImageView iv_back, iv_add;
     private XListView xlv_content;
     private GradeAdapter gradeAdapter;
 
@@ -52,11 +53,13 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
     private void initView() {
         tb_title = (TitleBar) view.findViewById(R.id.tb_title);
         iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        iv_add = (ImageView) view.findViewById(R.id.iv_add);
         xlv_content = (XListView) view.findViewById(R.id.xlv_content);
     }
 
     private void initDate() {
         iv_back.setVisibility(View.GONE);
+        iv_add.setVisibility(View.GONE);
         gradeAdapter = new GradeAdapter(context);
         xlv_content.setAdapter(gradeAdapter);
     }
@@ -108,6 +111,9 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
                 Intent intent = new Intent(context,ClassromshowAllchildActivity.class);
                 intent.putExtra(ClassromshowAllchildActivity.DATA_CLASSROOMID,"1");
                 context.startActivity(intent);
+                break;
+            case R.id.rlay_child_cookbook:
+                context.startActivity(new Intent(context, CookBookActivity.class));
                 break;
             case R.id.rlay_teacher_cookbook:
                 Intent intentDataspace = new Intent(context,ClassroomshowDataspace3Activity.class);

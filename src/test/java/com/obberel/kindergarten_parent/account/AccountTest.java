@@ -158,10 +158,23 @@ public class AccountTest {
         login("13800000011", "abc123");
         await(() -> chooser() != null);
         assertArrayEquals(new CharSequence[]{"李小明", "李小红"}, shadowOf(chooser()).getItems());
+        assertEquals("1", SharePreferenceUtil.getStringData(app(), SharePreferenceKeys.CLASS_ID));
 
         RegisterActivity twice = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         submit(twice, sendCode(twice, "13800000001"), "abc123");
         await(() -> dialogText().contains("该手机号已注册"));
+    }
+
+    @Test
+    public void aCorrectedCodeRegistersTheLastPassword() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String code = sendCode(register, "18600002222");
+        submit(register, "0000", "first111");
+        await(() -> dialogText().contains("验证码错误"));
+        submit(register, code, "second222");
+        await(() -> dialogText().contains("注册成功"));
+        login("18600002222", "second222");
+        await(() -> !"".equals(SharePreferenceUtil.getUserDate(app()).getId()));
     }
 
     @Test

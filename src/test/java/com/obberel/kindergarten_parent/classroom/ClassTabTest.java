@@ -14,6 +14,7 @@ import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassromshowAllchildActivity;
 import com.obberel.kindergarten_parent.activity.MainActivity;
+import com.obberel.kindergarten_parent.activity.Messages.CookBookActivity;
 import com.obberel.kindergarten_parent.view.contact.ContactsModel;
 import com.obberel.kindergarten_parent.view.contact.SideBar;
 
@@ -45,6 +46,8 @@ public class ClassTabTest {
         main.findViewById(R.id.rlay_classroom).performClick();
         ListView list = children(Robolectric.buildActivity(ClassromshowAllchildActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get());
+        main.findViewById(R.id.rlay_child_cookbook).performClick();
+        assertEquals(CookBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         StringBuilder letters = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
             letters.append(((ContactsModel.ReturnResultListBean) list.getItemAtPosition(i)).getFirstLetter());

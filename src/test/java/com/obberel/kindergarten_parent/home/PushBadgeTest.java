@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.obberel.kindergarten_parent.R;
+import com.obberel.kindergarten_parent.SqlLItePal.MsgManager;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.MainActivity;
 import com.obberel.kindergarten_parent.activity.Messages.MessageClassroomActivity;
@@ -21,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushBadgeTest {
@@ -80,5 +84,16 @@ public class PushBadgeTest {
         hub.pause().resume();
         assertEquals("1", Home.badge(hub.get().findViewById(R.id.rlay_child_cookbook_1)));
         assertEquals("1", Home.badge(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rlay_2_1)));
+    }
+
+    @Test
+    public void aNoticeListRestoredFirstInANewProcessMarksItsNoticesRead() throws Exception {
+        Home.push("notic", "SECUTITY", 12, "1");
+        Field store = MsgManager.class.getDeclaredField("msgManager");
+        store.setAccessible(true);
+        store.set(null, null); // the process ended; the new one begins with App.onCreate
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(MessageClassroomActivity.class).setup();
+        assertEquals("", Home.badge(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rlay_1_1)));
     }
 }

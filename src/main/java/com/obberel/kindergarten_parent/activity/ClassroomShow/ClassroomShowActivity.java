@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.BaseAppCompatActivity;
+import com.obberel.kindergarten_parent.activity.Messages.CookBookActivity;
 import com.obberel.kindergarten_parent.adapter.GradeAdapter;
 import com.obberel.kindergarten_parent.model.DynamicListModel;
 import com.obberel.kindergarten_parent.model.LoginChildModel;
@@ -157,6 +158,12 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                 Intent intentClassroom = new Intent(this, ClassroomshowChildspaceActivity.class);
                 intentClassroom.putExtra(ClassroomshowChildspaceActivity.DATA_CHILDID, "" + SharePreferenceUtil.getChildDate(this).getId());
                 startActivity(intentClassroom);
+                break;
+            case R.id.rlay_child_cookbook:
+                startActivity(new Intent(this, CookBookActivity.class));
+                break;
+            case R.id.rlay_teacher_cookbook:
+                startActivity(new Intent(this, ClassroomshowDataspace3Activity.class));
                 break;
         }
     }

@@ -241,6 +241,7 @@ public class RegisterActivity extends BaseActivity implements VolleyReqUtil.Voll
                 }
             }
         };
+        SMSSDK.unregisterAllEventHandler(); // 先前提交的回调不再应答
         SMSSDK.registerEventHandler(eh); // 注册短信回调
 
 

@@ -81,6 +81,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private void initDate() {
+        // A recreated view builds the banner again: drop the last build's images first.
+        infos.clear();
+        views.clear();
         // One ADInfo per URL. Content is "图片-->" plus the index, e.g. "图片-->0" for the first URL.
         for (int i = 0; i < imageUrls.length; i++) {
             ADInfo info = new ADInfo();

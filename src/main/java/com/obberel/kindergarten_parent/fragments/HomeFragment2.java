@@ -136,6 +136,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
         if (listBeen == null || listBeen.size() <= 0) {
             return;
         }
+        // A recreated view asks again: drop the last reply's images before adding these.
+        infos.clear();
+        views.clear();
         // Appending "" turns a null link or desc into the text "null" rather than a null value.
         for (int i = 0; i < listBeen.size(); i++) {
             ADInfo info = new ADInfo();

@@ -66,7 +66,7 @@ public class MediaAndArticlesTest {
         ChildcareShowActivity show = Robolectric.buildActivity(ChildcareShowActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView content = show.findViewById(R.id.tv_content);
-        TestServer.await(() -> shadowOf(content).getLastLoadData() != null);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("口腔疱疹"));
+        TestServer.await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("口腔疱疹"));
     }
 }

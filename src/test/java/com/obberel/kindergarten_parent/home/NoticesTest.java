@@ -2,6 +2,7 @@ package com.obberel.kindergarten_parent.home;
 
 import static com.obberel.kindergarten_parent.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.Messages.MessageActivity;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
 
@@ -62,7 +66,9 @@ public class NoticesTest {
         listView.performItemClick(item, 1, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         MessageNoticeShow show = Robolectric.buildActivity(MessageNoticeShow.class, open).setup().get();
-        await(() -> shadowOf((WebView) show.findViewById(R.id.tv_content)).getLastLoadData() != null);
+        WebView content = show.findViewById(R.id.tv_content);
+        await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains(newest.getContent()));
         show.findViewById(R.id.iv_back).performClick();
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(show).getResultIntent());
         assertEquals(View.GONE, item.findViewById(R.id.view_redhint).getVisibility());
@@ -71,6 +77,18 @@ public class NoticesTest {
         list.onRefresh();
         await(() -> Home.row(list, R.id.list_content_class, 0).getIsread() == 1);
         assertEquals(1, Home.row(list, R.id.list_content_class, 0).getReadnums());
+    }
+
+    @Test
+    public void aNoticeWhoseReadMarkFailsStillShowsWhole() {
+        MessageClassroomModel.ReturnResultListBean gone = new Gson().fromJson("{\"id\":99,\"title\":\"已撤回\","
+                + "\"content\":\"<p style='color:#c00'>100%到园</p>\",\"isread\":0}", MessageClassroomModel.ReturnResultListBean.class);
+        MessageNoticeShow show = Robolectric.buildActivity(MessageNoticeShow.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageNoticeShow.class).putExtra("date", gone)).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("通知不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(shadowOf((WebView) show.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data
+                .contains("<p style='color:#c00'>100%到园</p>"));
     }
 
     @Test

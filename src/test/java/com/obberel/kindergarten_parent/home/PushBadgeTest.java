@@ -79,7 +79,7 @@ public class PushBadgeTest {
         ((ListView) list.findViewById(R.id.list_content)).performItemClick(null, 1, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         MessageNoticeShow show = Robolectric.buildActivity(MessageNoticeShow.class, open).setup().get();
-        await(() -> shadowOf((WebView) show.findViewById(R.id.tv_content)).getLastLoadData() != null);
+        await(() -> shadowOf((WebView) show.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL() != null);
 
         hub.pause().resume();
         assertEquals("1", Home.badge(hub.get().findViewById(R.id.rlay_child_cookbook_1)));

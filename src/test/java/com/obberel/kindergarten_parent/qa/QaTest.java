@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +139,7 @@ public class QaTest {
     }
 
     @Test
-    public void answersShowAndAReplyReloadsWithIt() {
+    public void answersShowAndAReplyReloadsWithIt() throws Exception {
         CommunicationChildaskActivity list = openList();
         ((ListView) list.findViewById(R.id.list_content)).performItemClick(null, 1, 0);
         CommunicationChildaskItemLookActivity look = Robolectric.buildActivity(CommunicationChildaskItemLookActivity.class,
@@ -151,6 +152,19 @@ public class QaTest {
         awaitTimed(() -> answers(look).getCount() == 3);
         assertEquals("谢谢老师！", answer(look, 0));
         assertEquals("", ((EditText) look.findViewById(R.id.tv_content)).getText().toString());
+
+        // a reply after a further page reloads the first page alone
+        for (int i = 1; i <= 8; i++) {
+            new URL("http://appchild.bnu.edu.cn/app/qa/answer/add?questionid=12&userid=2&content=" + i).openStream().close();
+        }
+        look.refresh();
+        await(() -> answers(look).getCount() == 10);
+        look.findViewById(R.id.xlistview_footer_hint).performClick();
+        await(() -> answers(look).getCount() == 11);
+        type(look, R.id.tv_content, "再次感谢！");
+        look.findViewById(R.id.btn_reply).performClick();
+        awaitTimed(() -> "再次感谢！".equals(answer(look, 0)));
+        assertEquals(10, answers(look).getCount());
     }
 
     @Test

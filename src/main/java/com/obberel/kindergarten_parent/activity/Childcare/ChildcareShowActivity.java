@@ -57,7 +57,7 @@ public class ChildcareShowActivity extends BaseActivity implements View.OnClickL
             titleBar.setTitle_text("育儿经验分享");
         else if (INPUT_TYPE_CONSULT.equals(inputType))
             titleBar.setTitle_text("资讯精华");
-        if(messageClassroomModel!=null){
+        else if(messageClassroomModel!=null){
             titleBar.setTitle_text("资讯精华");
         }
         chReq.getArticle(volleyReqUtil, messageClassroomModel.getId());
@@ -92,7 +92,7 @@ public class ChildcareShowActivity extends BaseActivity implements View.OnClickL
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
-        tb_content.loadData(content, "text/html; charset=UTF-8", null);// 这种写法可以正确解码
+        tb_content.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);// 原文加载，# 和 % 不当作网址转义
     }
 
     @Override

@@ -180,6 +180,13 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
                                     && event != SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                                 ((Throwable) data).printStackTrace();
                             }
+                        } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RemindAlertDialogHelper.showOk(LoginForgetPwdActivity.this, "验证码发送失败", null);
+                                }
+                            });
                         }
                     }
                 };
@@ -215,6 +222,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
                 }
             }
         };
+        SMSSDK.unregisterAllEventHandler(); // 先前提交的回调不再应答
         SMSSDK.registerEventHandler(eh); //注册短信回调
     }
 

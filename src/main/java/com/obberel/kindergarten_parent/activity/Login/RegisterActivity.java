@@ -188,6 +188,13 @@ public class RegisterActivity extends BaseActivity implements VolleyReqUtil.Voll
                             } else {
                                 ((Throwable) data).printStackTrace();
                             }
+                        } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RemindAlertDialogHelper.showOk(RegisterActivity.this, "验证码发送失败", null);
+                                }
+                            });
                         }
                     }
                 };

@@ -117,10 +117,10 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
     }
 
     /**
-     * Reloads from offset 0 but does not reset refreshType. If the last pull was load-more, the
-     * result is appended rather than replacing the list.
+     * Reloads from offset 0 and replaces the list, also after a load-more.
      */
     public void refresh() {
+        refreshType = 0;
         communicationReq.answerList(volleyReqUtil, 0, "" + resultListBean.getId());
 
     }
@@ -195,7 +195,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                         @Override
                         public void mOnEndLitener() {
                             editReplycontent.setText("");
-                            communicationReq.answerList(volleyReqUtil, 0, "" + resultListBean.getId());
+                            refresh();
                         }
                     });
                 } else {

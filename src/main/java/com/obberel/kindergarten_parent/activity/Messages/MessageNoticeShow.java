@@ -85,7 +85,7 @@ public class MessageNoticeShow extends BaseActivity implements VolleyReqUtil.Vol
   webSettings.setAllowFileAccess(true);
   webSettings.setBuiltInZoomControls(false);
 
-  tb_content.loadData(str, "text/html; charset=UTF-8", null);
+  tb_content.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);// 原文加载，# 和 % 不当作网址转义
 }
 
  @Override
@@ -93,8 +93,10 @@ public class MessageNoticeShow extends BaseActivity implements VolleyReqUtil.Vol
   ViewResultState viewResultState=ViewResultState.objectFromData(msg);
   if(viewResultState==null){
    RemindAlertDialogHelper.showOk(this, "加载失败", null);
+   setDate();
   }else if (!"1".equals(viewResultState.getState())){
    RemindAlertDialogHelper.showOk(this, viewResultState.getContext(), null);
+   setDate();
   }else {
    MsgManager.updateReadOne(returnResultListBean.getId(),SharePreferenceUtil.getUserDate(this).getId());
    returnResultListBean.setReadnums(returnResultListBean.getReadnums() + 1);
@@ -107,6 +109,7 @@ public class MessageNoticeShow extends BaseActivity implements VolleyReqUtil.Vol
  @Override
  public void onRequestError(String msg, String tag) {
   RemindAlertDialogHelper.showOk(this, "加载失败" , null);
+  setDate();
  }
 
  @Override

@@ -9,13 +9,16 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomShowActivity;
 import com.obberel.kindergarten_parent.model.DynamicListModel;
+import com.obberel.kindergarten_parent.model.LoginChildModel;
 import com.obberel.kindergarten_parent.tools.MsgTipManager;
+import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
 import com.obberel.kindergarten_parent.view.xlistview.XListView;
 
 import org.junit.Before;
@@ -62,6 +65,23 @@ public class ClassShowTest {
     }
 
     @Test
+    public void aPhotoOfAChildInClass2IsPostedToClass2() throws Exception {
+        SharePreferenceUtil.saveChildDate(activity, LoginChildModel.objectFromData(
+                "{returnResultList:[{id:'2',classid:'2',teacherid:'2'}]}").getReturnResultList().get(0));
+        activity = Robolectric.buildActivity(ClassroomShowActivity.class).setup().get();
+        list = activity.findViewById(R.id.xlv_content);
+        TestServer.await(() -> Parent.rows(list) == 1);
+        activity.findViewById(R.id.iv_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo("c.jpg")));
+        TestServer.await(() -> "上传成功".equals(tip()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.await(() -> Parent.rows(list) == 2);
+        assertEquals("刘老师", ((DynamicListModel.ReturnResultListBean) Parent.row(list, 0)).getNickname());
+    }
+
+    @Test
     public void anEmptyPickShowsTheServersMessage() {
         activity.findViewById(R.id.iv_add).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -76,6 +96,10 @@ public class ClassShowTest {
         activity.findViewById(R.id.xlistview_footer_hint).performClick();
         TestServer.await(() -> Parent.rows(list) == 12);
         assertEquals(first, Parent.row(list, 0));
+        shadowOf(activity).callOnActivityResult(ClassroomShowActivity.RESULT_ADD, Activity.RESULT_OK, null);
+        TestServer.await(() -> Parent.rows(list) != 12);
+        assertEquals(10, Parent.rows(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xlistview_footer_hint).getVisibility());
     }
 
     static String tip() {

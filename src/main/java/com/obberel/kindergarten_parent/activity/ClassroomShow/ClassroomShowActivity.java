@@ -180,6 +180,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
             }
             updateFile(teacherFiles);
         } else if (requestCode == RESULT_ADD && resultCode == RESULT_OK) {
+            refreshType = 0;
             classroomReq.getDynamicList(volleyReqUtil, resultBean.getClassid(), 0);
         }
     }
@@ -225,8 +226,8 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
             }
             params.addBodyParameter("type", "img");
         }
-        params.addBodyParameter("teacherid", "1");
-        params.addBodyParameter("classid", "1");
+        params.addBodyParameter("teacherid", resultBean.getTeacherid());
+        params.addBodyParameter("classid", resultBean.getClassid());
         params.addBodyParameter("content", "");
         // The progress tip is shown before the request is sent. Both callbacks close it first, so
         // it never stays open after a reply.
@@ -282,10 +283,12 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                 if (dynamicListModel.getReturnResultList() == null) {
                     // A page with no list or fewer than 10 items is taken as the last page and
                     // turns off load-more. For example, a page of 7 items means no further pages
-                    // are requested.
+                    // are requested; a full page turns it back on.
                     xlv_content.setPullLoadEnable(false);
                 } else if (dynamicListModel.getReturnResultList().size() < 10) {
                     xlv_content.setPullLoadEnable(false);
+                } else {
+                    xlv_content.setPullLoadEnable(true);
                 }
                 if (refreshType == 0) {
                     // A refresh replaces the list; a load-more appends the page after the existing

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassTabTest {
@@ -69,6 +70,14 @@ public class ClassTabTest {
         assertEquals(4, list.getFirstVisiblePosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, bar.getHeight() * 4.5f / 10, 0));
         assertEquals(View.GONE, letter.getVisibility());
+    }
+
+    @Test
+    public void aChildWithNoNicknameIsFiledUnderHash() {
+        ContactsModel.ReturnResultListBean child = new ContactsModel.ReturnResultListBean();
+        child.setNickname("");
+        Robolectric.buildActivity(ClassromshowAllchildActivity.class).setup().get().chineseToPinyin(Collections.singletonList(child));
+        assertEquals("#", child.getFirstLetter());
     }
 
     private static ListView children(ClassromshowAllchildActivity activity) {

@@ -126,7 +126,7 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
         for (int i = 0; i < list.size(); i++) {
             ContactsModel.ReturnResultListBean contactsModel = list.get(i);
             String firstStr = PinyinHelper.getShortPinyin(list.get(i).getNickname());
-            String name = String.valueOf(firstStr.charAt(0)).toUpperCase();
+            String name = firstStr.isEmpty() ? "#" : String.valueOf(firstStr.charAt(0)).toUpperCase();
             char ss = name.charAt(0);
             if (ss >= 'A' && ss <= 'Z') {
                 contactsModel.setFirstLetter(String.valueOf(ss));

@@ -75,8 +75,8 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
     private View view_attendance;
 
     /**
-     * Stored child id as text. Picking another child in convertChild does not change it, so
-     * reInitDate reloads the stored child.
+     * The shown child's id as text. Picking another child in convertChild sets it, so reInitDate
+     * reloads the chosen child.
      */
     private String childid;
 
@@ -160,12 +160,12 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Renders the loaded child. A response without a result leaves the views unchanged but sets
-     * returnResultBean to null.
+     * Renders the loaded child. A response without a result leaves the views and returnResultBean
+     * unchanged.
      */
     private void setDate(ChildInfoModel childInfoModel) {
-        returnResultBean = childInfoModel.getReturnResult();
-        if (returnResultBean != null) {
+        if (childInfoModel.getReturnResult() != null) {
+            returnResultBean = childInfoModel.getReturnResult();
             // Backslashes in the image path become forward slashes before loading, e.g. "a\b.jpg"
             // becomes "a/b.jpg".
             MyBitmapUtils.instance(getActivity()).display(iv_userimg, returnResultBean.getNickimg().replace("\\", "/"), new UserBitmapLoadCallBack());
@@ -256,10 +256,9 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.llay_er:
                 Intent intent4 = new Intent(getActivity(), ClassroomshowChildspaceERActivity.class);
-                // The record screen gets a fresh bean holding only the stored child id, not the
-                // loaded child.
+                // The record screen gets a fresh bean holding only the shown child's id.
                 ChildInfoModel.ReturnResultBean returnResultBean_t = new ChildInfoModel.ReturnResultBean();
-                returnResultBean_t.setId(Integer.parseInt(SharePreferenceUtil.getChildDate(getActivity()).getId()));
+                returnResultBean_t.setId(Integer.parseInt(childid));
                 intent4.putExtra("date", returnResultBean_t);
                 startActivity(intent4);
                 break;
@@ -337,7 +336,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onRequestError(String msg, String tag) {
-
+                RemindAlertDialogHelper.showOk(getContext(), VolleyReqUtil.RESULT_1, null);
             }
         });
         // The child list is looked up by the stored username.
@@ -358,6 +357,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             LoginChildModel.ReturnResultListBean returnResultListBean = returnResultListBeen.get(which);
+            childid = returnResultListBean.getId();
             classroomReq.getChildSpace(volleyReqUtil, returnResultListBeen.get(which).getId());
         }
     }

@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
@@ -29,6 +30,7 @@ import com.obberel.kindergarten_parent.fragments.ChildupFragment3;
 import com.obberel.kindergarten_parent.fragments.ClassroomshowFragment;
 import com.obberel.kindergarten_parent.fragments.HomeFragment2;
 import com.obberel.kindergarten_parent.fragments.MeFragment;
+import com.obberel.kindergarten_parent.model.ChildInfoModel;
 import com.obberel.kindergarten_parent.tools.SharePreferenceKeys;
 import com.obberel.kindergarten_parent.tools.SharePreferenceUtil;
 
@@ -125,6 +127,24 @@ public class MainActivityTest {
                 .putExtra(ChildupFragment3.DATA_RESULT_HOBBY, "跳绳")
                 .putExtra(ChildupFragment3.DATA_RESULT_SPECIAL, "").putExtra(ChildupFragment3.DATA_RESULT_HEALTH, ""));
         assertTrue(texts(space.getView().findViewById(R.id.flow_hobby)).contains("跳绳"));
+    }
+
+    @Test
+    public void theChildPickedInTheSpaceIsReloadedAndHasItsRecordsOpened() {
+        ChildupFragment3 space = (ChildupFragment3) tab(R.id.rb_childspace);
+        TextView name = space.getView().findViewById(R.id.tv_name);
+        await(() -> name.getText().toString().contains("李小明"));
+        AlertDialog login = chooser();
+        space.getView().findViewById(R.id.iv_convert).performClick();
+        await(() -> chooser() != login);
+        shadowOf(chooser()).clickOnItem(1);
+        await(() -> name.getText().toString().contains("李小红"));
+        name.setText("");
+        space.reInitDate();
+        await(() -> name.length() > 0);
+        assertEquals("姓  名：李小红", name.getText().toString());
+        space.getView().findViewById(R.id.llay_er).performClick();
+        assertEquals(2, ((ChildInfoModel.ReturnResultBean) shadowOf(main).getNextStartedActivity().getParcelableExtra("date")).getId());
     }
 
     @Test

@@ -137,8 +137,9 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result other than RESULT_OK leaves the list unchanged. On RESULT_OK the first page is
-        // requested again.
+        // requested again and replaces the list.
         if (resultCode == Activity.RESULT_OK) {
+            refreshType = 0;
             refresh();
         }
     }

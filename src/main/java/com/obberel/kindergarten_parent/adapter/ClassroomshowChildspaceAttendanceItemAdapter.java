@@ -39,7 +39,7 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-
+        gAdapter = (ClassroomshowChildspaceAttendanceItemItemAdapter) ((GridView) object).getAdapter();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
     }
 
     /**
-     * Reaches only the grid adapter made by the latest instantiateItem call. It must not be called
-     * before the pager has created a page.
+     * Reaches the grid adapter of the page shown (setPrimaryItem). It must not be called before
+     * the pager has created a page.
      */
     public void setDate(List<CsAttendanceModel.ReturnResultListBean> date) {
         gAdapter.setDate(date);

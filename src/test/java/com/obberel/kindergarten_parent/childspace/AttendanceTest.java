@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.TestServer;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomshowChildspaceAttendance2Activity;
+import com.obberel.kindergarten_parent.adapter.ClassroomshowChildspaceAttendanceItemAdapter;
 import com.obberel.kindergarten_parent.model.CsAttendanceModel;
 
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,5 +82,15 @@ public class AttendanceTest {
         assertEquals("出勤 0 天    缺勤 0 天    请假 0 天", text(calendar, R.id.tv_count));
         assertEquals(1, days().values().stream().distinct().count());
         assertEquals(Integer.valueOf(3), days().get(1));
+    }
+
+    @Test
+    public void daysGivenToThePagerGoToTheMonthShown() {
+        show();
+        ViewPager pager = (ViewPager) calendar.findViewById(R.id.vp_month);
+        CsAttendanceModel.ReturnResultListBean blank = new CsAttendanceModel.ReturnResultListBean();
+        blank.setOffset(-1);
+        ((ClassroomshowChildspaceAttendanceItemAdapter) pager.getAdapter()).setDate(Collections.singletonList(blank));
+        assertEquals(1, ((GridView) pager.findViewById(pager.getCurrentItem())).getAdapter().getCount());
     }
 }

@@ -100,6 +100,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void aCalendarWithNoBookingStateStillShowsItsDays() {
+        Activity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        CalendarPopupWindow popup = new CalendarPopupWindow(activity);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42, ((GridView) popup.viewPager.findViewById(500)).getCount());
+    }
+
+    @Test
     public void wheelViewTurnsAndTellsItsListeners() {
         Activity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         WheelView wheel = new WheelView(activity);

@@ -127,13 +127,13 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                     currentDayPosition = i;
                 Calendar tempNow = Calendar.getInstance();
                 // This is the last bookable date. With a limit of 7 and isToday 1 it is today plus
-                // 6, which makes seven days counting today. A non-null calendarBean is required
-                // here.
+                // 6, which makes seven days counting today. Without a calendarBean no day is
+                // bookable.
                 tempNow.add(Calendar.DATE,
-                        calendarBean.getIsToday() == 1 ? canBookingLimit - 1 : canBookingLimit);
+                        calendarBean != null && calendarBean.getIsToday() == 1 ? canBookingLimit - 1 : canBookingLimit);
 
                 // 能否预定
-                if (isIncludeCurrentDay() && compare(calStartDate, tempNow) <= 0) {
+                if (calendarBean != null && isIncludeCurrentDay() && compare(calStartDate, tempNow) <= 0) {
                     // 能否预定
                     bean.setCanBooking(true);
                     // 若是当天，不期望可以预定，预定设为false
@@ -250,6 +250,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             if (bean.isCanBooking()) {//可以预定
                 holder.tvDay.setTextColor(activity.getResources().getColor(R.color.black));
 
+            } else {
+                holder.tvDay.setTextColor(0xFFAAAAAA); // the layout's grey
             }
 
             if (bean.isStop()) {

@@ -113,10 +113,10 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
     }
 
     private void setDate(ChildInfoModel childInfoModel) {
-        returnResultBean = childInfoModel.getReturnResult();
-        if (returnResultBean == null) {
+        if (childInfoModel.getReturnResult() == null) {
             return;
         }
+        returnResultBean = childInfoModel.getReturnResult();
         // Backslashes in the image path become forward slashes before loading, so "a\b.jpg" is
         // loaded as "a/b.jpg".
         MyBitmapUtils.instance(this).display(iv_userimg, returnResultBean.getNickimg().replace("\\", "/"), new UserBitmapLoadCallBack());
@@ -279,6 +279,7 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
 
             @Override
             public void onRequestError(String msg, String tag) {
+                RemindAlertDialogHelper.showOk(ClassroomshowChildspaceActivity.this, VolleyReqUtil.RESULT_1, null);
             }
         });
         // The child list is requested with the username stored at login.

@@ -103,7 +103,8 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
     }
 
     private void refresh() {
-        // Offset 0 asks for the first page.
+        // Offset 0 asks for the first page, which replaces the list.
+        refreshType = 0;
         classroomReq.getChildArchive(volleyReqUtil, resultBean.getId(), 0);
     }
 
@@ -139,7 +140,6 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
         // A result other than RESULT_OK leaves the list unchanged. On RESULT_OK the first page is
         // requested again and replaces the list.
         if (resultCode == Activity.RESULT_OK) {
-            refreshType = 0;
             refresh();
         }
     }

@@ -127,9 +127,9 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
             ContactsModel.ReturnResultListBean contactsModel = list.get(i);
             String firstStr = PinyinHelper.getShortPinyin(list.get(i).getNickname());
             String name = firstStr.isEmpty() ? "#" : String.valueOf(firstStr.charAt(0)).toUpperCase();
-            char ss = name.charAt(0);
-            if (ss >= 'A' && ss <= 'Z') {
-                contactsModel.setFirstLetter(String.valueOf(ss));
+            char letter = name.charAt(0);
+            if (letter >= 'A' && letter <= 'Z') {
+                contactsModel.setFirstLetter(String.valueOf(letter));
             } else {
                 contactsModel.setFirstLetter("#");
             }

@@ -237,18 +237,18 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         MsgTipManager.closeTip();
                         RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, "上传失败", null);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        LogUtil.e("http://appchild.example/app/class/dynamic/add", arg0.result);
+                        LogUtil.e("http://appchild.example/app/class/dynamic/add", responseInfo.result);
                         // A null result means the body could not be parsed. A state of "1" means
                         // the upload succeeded; any other state shows the server's message.
-                        ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                        ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, VolleyReqUtil.RESULT_1, null);
                             return;

@@ -122,18 +122,18 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
     
     
     private void setDate(String msg, String tag) {
-        ClassshowChildPhotos viewResultState = ClassshowChildPhotos.objectFromData(msg);
-        if (viewResultState == null) {
+        ClassshowChildPhotos childPhotos = ClassshowChildPhotos.objectFromData(msg);
+        if (childPhotos == null) {
             RemindAlertDialogHelper.showOk(this, "加载失败", msg, tag);
-        } else if ("200".equals(viewResultState.getErrorCode())) {
+        } else if ("200".equals(childPhotos.getErrorCode())) {
             // With no list in a success response there is nothing more to load, so pull-to-load is
             // turned off.
-            if (viewResultState.getReturnResultList() == null) {
+            if (childPhotos.getReturnResultList() == null) {
                 xlv.setPullLoadEnable(false);
             } else {
                 // A page shorter than 10 items is taken as the last one, so 7 items turns off
                 // pull-to-load, and a full page of 10 turns it back on.
-                if (viewResultState.getReturnResultList().size() < 10) {
+                if (childPhotos.getReturnResultList().size() < 10) {
                     xlv.setPullLoadEnable(false);
                 } else {
                     xlv.setPullLoadEnable(true);
@@ -142,12 +142,12 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
             // refreshType is set before each request and only read here, so one shared callback
             // decides whether to replace the list or append to it.
             if (refreshType == 0) {
-                gradePhoneAdapter.setList(viewResultState.getReturnResultList());
+                gradePhoneAdapter.setList(childPhotos.getReturnResultList());
             } else {
-                gradePhoneAdapter.addDate(viewResultState.getReturnResultList());
+                gradePhoneAdapter.addDate(childPhotos.getReturnResultList());
             }
         } else {
-            RemindAlertDialogHelper.showOk(this, viewResultState.getShowMessage(), msg, tag);
+            RemindAlertDialogHelper.showOk(this, childPhotos.getShowMessage(), msg, tag);
         }
         
         
@@ -344,17 +344,17 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                         new RequestCallBack<String>() {
                             
                             @Override
-                            public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
-                                                  String arg1) {
+                            public void onFailure(com.lidroid.xutils.exception.HttpException error,
+                                                  String msg) {
                                 MsgTipManager.closeTip();
                                 RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, "上传失败", null);
                             }
                             
                             @Override
-                            public void onSuccess(ResponseInfo<String> arg0) {
+                            public void onSuccess(ResponseInfo<String> responseInfo) {
                                 MsgTipManager.closeTip();
-                                LogUtil.e("http://appchild.kindergarten.example/app/class/childphoto/add", arg0.result);
-                                ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                                LogUtil.e("http://appchild.kindergarten.example/app/class/childphoto/add", responseInfo.result);
+                                ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                                 if (viewResultState == null) {
                                     RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.RESULT_1, null);
                                 } else {

@@ -202,13 +202,13 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
         // A task is recorded only when none exists for this link URL, so list holds at most one
         // entry per link. If the same link is started again while one runs, the first handler
         // stays recorded, and that is the one "取消" stops.
-        FileModel map=getHandleUtil(resultListBean.getLinkurl());
-        if(map==null){
-            FileModel map1=new FileModel();
-            map1.setHandler(handleUtil);
-            map1.setUrl(resultListBean.getLinkurl());
-            map1.setHttpUtils(httpUtils);
-            list.add(map1);
+        FileModel fileModel=getHandleUtil(resultListBean.getLinkurl());
+        if(fileModel==null){
+            FileModel newFileModel=new FileModel();
+            newFileModel.setHandler(handleUtil);
+            newFileModel.setUrl(resultListBean.getLinkurl());
+            newFileModel.setHttpUtils(httpUtils);
+            list.add(newFileModel);
         }
         return handleUtil;
     }
@@ -362,8 +362,8 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
                     TextView textView = (TextView) MsgTipManager.getAlertDialog().getWindow().findViewById(R.id.tooltip_txt);
                     // The casts to float come before the division; integer division would give 0
                     // until the upload completes. For example, 512 of 2048 bytes gives 25%.
-                    int way=(int)((float)current/(float)total*100);
-                    textView.setText(way+"%");
+                    int percent=(int)((float)current/(float)total*100);
+                    textView.setText(percent+"%");
                 }
             }
 
@@ -435,10 +435,10 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
         public void onLoading(long total, long current, boolean isUploading) {
             LogUtil.e(TAG,"onLoading");
             // For example, 300 of 1200 bytes gives 25 on a bar whose maximum is 100.
-            int way=(int)((float)current/(float)total*100);
-            LogUtil.e(TAG,way+"");
+            int percent=(int)((float)current/(float)total*100);
+            LogUtil.e(TAG,percent+"");
             progressBar.setMax(100);
-            progressBar.setProgress(way);
+            progressBar.setProgress(percent);
         }
         @Override
         public void onCancelled() {

@@ -19,6 +19,7 @@ import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.BaseAppCompatActivity;
 import com.obberel.kindergarten_parent.activity.Messages.CookBookActivity;
 import com.obberel.kindergarten_parent.adapter.GradeAdapter;
+import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.DynamicListModel;
 import com.obberel.kindergarten_parent.model.LoginChildModel;
 import com.obberel.kindergarten_parent.model.TeacherFile;
@@ -285,7 +286,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                     // turns off load-more. For example, a page of 7 items means no further pages
                     // are requested; a full page turns it back on.
                     xlv_content.setPullLoadEnable(false);
-                } else if (dynamicListModel.getReturnResultList().size() < 10) {
+                } else if (dynamicListModel.getReturnResultList().size() < App.questCount) {
                     xlv_content.setPullLoadEnable(false);
                 } else {
                     xlv_content.setPullLoadEnable(true);

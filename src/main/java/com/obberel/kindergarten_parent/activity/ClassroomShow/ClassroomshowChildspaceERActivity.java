@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.BaseActivity;
 import com.obberel.kindergarten_parent.adapter.ChildspaceERAdapter;
+import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.ChildInfoERModel;
 import com.obberel.kindergarten_parent.model.ChildInfoModel;
 import com.obberel.kindergarten_parent.model.ClassroomQueryChildArchiveModel;
@@ -208,7 +209,7 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
                 // returned turns it off.
                 if (eduspaceModel.getReturnResultList() == null) {
                     xlv_content.setPullLoadEnable(false);
-                } else if (eduspaceModel.getReturnResultList().size() < 10) {
+                } else if (eduspaceModel.getReturnResultList().size() < App.questCount) {
                     xlv_content.setPullLoadEnable(false);
                 } else {
                     xlv_content.setPullLoadEnable(true);

@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.BaseActivity;
 import com.obberel.kindergarten_parent.adapter.GradePhoneAdapter;
+import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.AlbumBean;
 import com.obberel.kindergarten_parent.model.ChildInfoModel;
 import com.obberel.kindergarten_parent.model.ClassshowChildPhotos;
@@ -133,7 +134,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
             } else {
                 // A page shorter than 10 items is taken as the last one, so 7 items turns off
                 // pull-to-load, and a full page of 10 turns it back on.
-                if (childPhotos.getReturnResultList().size() < 10) {
+                if (childPhotos.getReturnResultList().size() < App.questCount) {
                     xlv.setPullLoadEnable(false);
                 } else {
                     xlv.setPullLoadEnable(true);

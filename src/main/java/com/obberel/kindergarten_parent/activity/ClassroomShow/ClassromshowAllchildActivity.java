@@ -201,8 +201,7 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
         else {
             ContactsModel contactsModel = ContactsModel.objectFromData(json);
             if ("200".equals(contactsModel.getErrorCode())) {
-                List<ContactsModel.ReturnResultListBean> listBeanList = contactsModel.getReturnResultList();
-                setData(listBeanList);
+                setData(contactsModel.getReturnResultList());
             } else {
                 RemindAlertDialogHelper.showOk(this, contactsModel.getShowMessage(), null);
             }

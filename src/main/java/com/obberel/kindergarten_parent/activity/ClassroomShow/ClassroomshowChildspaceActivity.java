@@ -299,7 +299,6 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
         }
 
         public void onClick(DialogInterface dialog, int which) {
-            returnResultListBeen.get(which);
             classroomReq.getChildSpace(volleyReqUtil, returnResultListBeen.get(which).getId());
         }
     }

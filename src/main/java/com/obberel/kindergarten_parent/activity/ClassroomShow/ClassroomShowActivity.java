@@ -64,7 +64,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
     private ClassroomReqImpl classroomReq = new ClassroomReqImpl();
     /**
      * 0 means the next list response replaces the adapter contents; 1 means it is appended. Each
-     * request sets it first, because onRequestSuccess reads it when the response arrives.
+     * request after the opening one sets it first, because onRequestSuccess reads it when the response arrives.
      */
     private int refreshType = 0;
     private String[] item_sel = {"照片", "视频"};

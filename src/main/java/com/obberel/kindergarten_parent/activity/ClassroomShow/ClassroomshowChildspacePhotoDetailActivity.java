@@ -140,7 +140,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                     xlv.setPullLoadEnable(true);
                 }
             }
-            // refreshType is set before each request and only read here, so one shared callback
+            // refreshType is set before each request after the first and only read here, so one shared callback
             // decides whether to replace the list or append to it.
             if (refreshType == 0) {
                 gradePhoneAdapter.setList(childPhotos.getReturnResultList());

@@ -242,7 +242,7 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
                     lvContent.setPullLoadEnable(true);
                 }
                 // The response does not say which kind of request it answers, so refreshType, set
-                // just before each request, decides between replacing the list and appending to
+                // just before each request after the first, decides between replacing the list and appending to
                 // it.
                 if (refreshType == 0) {
                     mAdapter.setObjects(fileListModel.getReturnResultList());

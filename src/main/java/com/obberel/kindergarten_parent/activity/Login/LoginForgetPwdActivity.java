@@ -160,15 +160,15 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
     /**
      * 发送验证码
      *
-     * @param code 手机号码
+     * @param phone 手机号码
      */
-    private void sendCode(String code) {
-        if (StringUtil.isEmpty(code) || !Utils.validatePhone(code)) {
+    private void sendCode(String phone) {
+        if (StringUtil.isEmpty(phone) || !Utils.validatePhone(phone)) {
             RemindAlertDialogHelper.showOk(this, getResources().getString(R.string.login_phone), null);//输入框提示请输入11位手机号码
         } else {
             if (msgSendTime == 60) {
                 cuntDown();
-                SMSSDK.getVerificationCode("86", code);
+                SMSSDK.getVerificationCode("86", phone);
                 EventHandler eh = new EventHandler() {
 
                     @Override

@@ -167,14 +167,14 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
             RemindAlertDialogHelper.showOk(this, loginUserModel.getShowMessage(), null);
             return;
         }
-        List<LoginChildModel.ReturnResultListBean> userModel = loginUserModel.getReturnResultList();
-        if (userModel == null) {
+        List<LoginChildModel.ReturnResultListBean> childList = loginUserModel.getReturnResultList();
+        if (childList == null) {
             RemindAlertDialogHelper.showOk(this, "加载失败", null);
             return;
         }
-        if (userModel.size() > 0) {
-            if (userModel.size() == 1) {
-                JPushInterface.setAlias(LoginLogin.this, userModel.get(0).getClassid() + "", new TagAliasCallback() {
+        if (childList.size() > 0) {
+            if (childList.size() == 1) {
+                JPushInterface.setAlias(LoginLogin.this, childList.get(0).getClassid() + "", new TagAliasCallback() {
 
                     @Override
                     public void gotResult(int code, String alias,
@@ -185,19 +185,19 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
 
                     }
                 });
-                SharePreferenceUtil.saveChildDate(LoginLogin.this, userModel.get(0));
+                SharePreferenceUtil.saveChildDate(LoginLogin.this, childList.get(0));
                 SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.Child_COUNT, "1");
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }else {
                 SharePreferenceUtil.saveStringData(this, SharePreferenceKeys.Child_COUNT, "2");
-                String[] childs = new String[userModel.size()];
+                String[] childs = new String[childList.size()];
                 for (int i = 0; i < childs.length; i++) {
-                    childs[i]=userModel.get(i).getRealname();
+                    childs[i]=childList.get(i).getRealname();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setItems(childs, new MyOnClickListener(userModel));
+                builder.setItems(childs, new MyOnClickListener(childList));
                 builder.show();
             }
         } else {

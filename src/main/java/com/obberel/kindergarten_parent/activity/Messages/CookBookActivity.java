@@ -162,41 +162,41 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     }
 
     //依次交替标记各项背景色，再填充各餐列表
-    public void setDateView(MsgCookbModel riliModel) {
+    public void setDateView(MsgCookbModel msgCookbModel) {
         // type is not reset between meals, so the stripe carries on across sections. With 2
         // breakfast items (0, 1), the first morning+ item gets 0.
         int type = 0;
-        for (int i = 0; i < riliModel.getZaoList().size(); i++) {
-            riliModel.getZaoList().get(i).setColor(type);
+        for (int i = 0; i < msgCookbModel.getZaoList().size(); i++) {
+            msgCookbModel.getZaoList().get(i).setColor(type);
             if (type == 0)
                 type = 1;
             else
                 type = 0;
         }
 
-        for (int i = 0; i < riliModel.getJiaList().size(); i++) {
-            riliModel.getJiaList().get(i).setColor(type);
+        for (int i = 0; i < msgCookbModel.getJiaList().size(); i++) {
+            msgCookbModel.getJiaList().get(i).setColor(type);
             if (type == 0)
                 type = 1;
             else
                 type = 0;
         }
-        for (int i = 0; i < riliModel.getWuList().size(); i++) {
-            riliModel.getWuList().get(i).setColor(type);
+        for (int i = 0; i < msgCookbModel.getWuList().size(); i++) {
+            msgCookbModel.getWuList().get(i).setColor(type);
             if (type == 0)
                 type = 1;
             else
                 type = 0;
         }
-        for (int i = 0; i < riliModel.getDianList().size(); i++) {
-            riliModel.getDianList().get(i).setColor(type);
+        for (int i = 0; i < msgCookbModel.getDianList().size(); i++) {
+            msgCookbModel.getDianList().get(i).setColor(type);
             if (type == 0)
                 type = 1;
             else
                 type = 0;
         }
-        for (int i = 0; i < riliModel.getWanList().size(); i++) {
-            riliModel.getWanList().get(i).setColor(type);
+        for (int i = 0; i < msgCookbModel.getWanList().size(); i++) {
+            msgCookbModel.getWanList().get(i).setColor(type);
             if (type == 0)
                 type = 1;
             else
@@ -205,11 +205,11 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 
         // This order must match the order the loops above set the colours, or neighbouring rows
         // across sections may share a colour.
-        setView(list_content_zao, riliModel.getZaoList());
-        setView(list_content_jia, riliModel.getJiaList());
-        setView(list_content_wu, riliModel.getWuList());
-        setView(list_content_dian, riliModel.getDianList());
-        setView(list_content_wan, riliModel.getWanList());
+        setView(list_content_zao, msgCookbModel.getZaoList());
+        setView(list_content_jia, msgCookbModel.getJiaList());
+        setView(list_content_wu, msgCookbModel.getWuList());
+        setView(list_content_dian, msgCookbModel.getDianList());
+        setView(list_content_wan, msgCookbModel.getWanList());
     }
 
     private void setView(LinearLayout listView, List<MsgCookBookModel.ReturnResultListBean> list) {
@@ -255,10 +255,10 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
                 this.finish();
                 break;
             case R.id.iv_data_left://左
-                showPreMonth();
+                showPreDay();
                 break;
             case R.id.iv_data_right://右
-                showNextMonth();
+                showNextDay();
                 break;
         }
     }
@@ -267,13 +267,13 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
      * currPager holds the day offset from today that is shown now. It changes by one per click,
      * not by one month.
      */
-    private void showPreMonth() {
+    private void showPreDay() {
         currPager--;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");
     }
 
-    private void showNextMonth() {
+    private void showNextDay() {
         currPager++;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");

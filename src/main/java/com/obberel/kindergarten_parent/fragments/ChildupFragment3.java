@@ -39,9 +39,6 @@ import java.util.List;
  */
 public class ChildupFragment3 extends Fragment implements View.OnClickListener, VolleyReqUtil.VolleyResultListener {
 
-    /**
-     * Tag string kept as it stands.
-     */
     private static final String TAG = "ClassroomshowChildspaceActivity";
 
     public static final String DATA_CHILDID = "DATA_CHILDID";

@@ -127,7 +127,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
         tv_attendance = (TextView) view.findViewById(R.id.tv_attendance);
         starBar = (StarBar) view.findViewById(R.id.starBar);
 
-        view_attendance = (View) view.findViewById(R.id.view_attendance);
+        view_attendance = view.findViewById(R.id.view_attendance);
 
         llay_photos = (RelativeLayout) view.findViewById(R.id.llay_photos);
         llay_er = (RelativeLayout) view.findViewById(R.id.llay_er);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.obberel.kindergarten_parent.R;
 import com.obberel.kindergarten_parent.activity.ClassroomShow.ClassroomReqImpl;
 import com.obberel.kindergarten_parent.adapter.ChildspaceERAdapter;
+import com.obberel.kindergarten_parent.application.App;
 import com.obberel.kindergarten_parent.model.ChildInfoModel;
 import com.obberel.kindergarten_parent.model.ClassroomQueryChildArchiveModel;
 import com.obberel.kindergarten_parent.tools.RemindAlertDialogHelper;
@@ -125,7 +126,7 @@ public class ChildupFragment2 extends Fragment implements VolleyReqUtil.VolleyRe
                     // and turns pull-to-load off; exactly 10 keeps it on.
                     if (eduspaceModel.getReturnResultList() == null) {
                         xlv_content.setPullLoadEnable(false);
-                    } else if (eduspaceModel.getReturnResultList().size() < 10) {
+                    } else if (eduspaceModel.getReturnResultList().size() < App.questCount) {
                         xlv_content.setPullLoadEnable(false);
                     } else {
                         xlv_content.setPullLoadEnable(true);

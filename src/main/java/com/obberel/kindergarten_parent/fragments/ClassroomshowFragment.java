@@ -43,7 +43,7 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
         context = getActivity();
         // Inflated with attachToRoot false; the fragment manager attaches the returned view.
         view = inflater.inflate(R.layout.classroomshow, container, false);
-        // Order matters: initHeadView and initDate use the views initView finds.
+        // Order matters: initDate uses the views initView finds.
         initView();
         initHeadView();
         initDate();

@@ -149,15 +149,15 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                     if (calendarBean != null && calendarBean.getDisableDay() != null) {
                         for (int d = 0; d < calendarBean.getDisableDay().size(); d++) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            Date date = sdf.parse(((CalendarBean.DisableDayBean) calendarBean.getDisableDay().get(d)).getDate());
+                            Date date = sdf.parse(calendarBean.getDisableDay().get(d).getDate());
                             calNet.setTime(date);
                             if (calNet.get(Calendar.YEAR) == calStartDate.get(Calendar.YEAR)
                                     && calNet.get(Calendar.MONTH) == calStartDate.get(Calendar.MONTH)
                                     && calNet.get(Calendar.DATE) == calStartDate.get(Calendar.DATE)) {
-                                if (((CalendarBean.DisableDayBean) calendarBean.getDisableDay().get(d)).getStatus() == 1) {
+                                if (calendarBean.getDisableDay().get(d).getStatus() == 1) {
                                     // 准备中
                                     bean.setFull(true);
-                                } else if (((CalendarBean.DisableDayBean) calendarBean.getDisableDay().get(d)).getStatus() == 2) {
+                                } else if (calendarBean.getDisableDay().get(d).getStatus() == 2) {
                                     // 停用
                                     bean.setStop(true);
                                 }

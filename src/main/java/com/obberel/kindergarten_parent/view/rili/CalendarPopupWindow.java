@@ -1,6 +1,7 @@
 package com.obberel.kindergarten_parent.view.rili;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -61,7 +62,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         this.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the popup can dismiss it. Being
         // transparent, it does not change how the popup looks.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
         initView();
@@ -110,7 +111,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
 
                 // State 0 is idle. The grid is found by its id, which instantiateItem sets to the
                 // page position.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     currentView = (GridView) viewPager.findViewById(currPager);
                     if (currentView != null) {
                         adapter = (CalendarGridViewAdapter) currentView.getAdapter();

@@ -26,8 +26,7 @@ public class SharePreferenceUtil {
     public static String getStringData(Context context, String key) {
         SharedPreferences spf = context.getSharedPreferences(
                 "JIAXIAOTONG", Context.MODE_PRIVATE);
-        String val = spf.getString(key, "");
-        return val;
+        return spf.getString(key, "");
     }
 
 
@@ -40,8 +39,7 @@ public class SharePreferenceUtil {
 
     public static boolean getBooleanData(Context context, String key) {
         SharedPreferences spf = context.getSharedPreferences("JIAXIAOTONG", Context.MODE_PRIVATE);
-        boolean val = spf.getBoolean(key, false);
-        return val;
+        return spf.getBoolean(key, false);
     }
 
 

@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): accounts: login, my children, register, reset (issue 4). */
+/* Part of the stub API server (see StubServer): accounts: login, my children, register, reset. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonArray;

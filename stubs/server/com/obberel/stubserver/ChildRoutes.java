@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): the child's space: profile, tags, attendance, health, photos, growth records (issue 8). */
+/* Part of the stub API server (see StubServer): the child's space: profile, tags, attendance, health, photos, growth records. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): class show, media, class files, children list, articles (issue 7). */
+/* Part of the stub API server (see StubServer): class show, media, class files, children list, articles. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): home images, notices, read marks, recipes (issue 5). */
+/* Part of the stub API server (see StubServer): home images, notices, read marks, recipes. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonArray;

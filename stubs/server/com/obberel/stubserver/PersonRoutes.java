@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): the parent's base info and images (issue 9). */
+/* Part of the stub API server (see StubServer): the parent's base info and images. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-/* Part of the stub API server (see StubServer): questions and answers (issue 6). */
+/* Part of the stub API server (see StubServer): questions and answers. */
 package com.obberel.stubserver;
 
 import com.google.gson.JsonArray;

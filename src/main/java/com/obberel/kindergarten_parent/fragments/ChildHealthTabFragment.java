@@ -94,6 +94,6 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
 
     @Override
     public void onRequestError(String msg, String tag) {
-        RemindAlertDialogHelper.showOk(getActivity(), VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(getActivity(), VolleyReqUtil.NETWORK_ERROR, null);
     }
 }

@@ -279,7 +279,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onRequestError(String msg, String tag) {
-        RemindAlertDialogHelper.showOk(getActivity(), VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(getActivity(), VolleyReqUtil.NETWORK_ERROR, null);
     }
 
     /**
@@ -333,7 +333,7 @@ public class ChildupFragment3 extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onRequestError(String msg, String tag) {
-                RemindAlertDialogHelper.showOk(getContext(), VolleyReqUtil.RESULT_1, null);
+                RemindAlertDialogHelper.showOk(getContext(), VolleyReqUtil.NETWORK_ERROR, null);
             }
         });
         // The child list is looked up by the stored username.

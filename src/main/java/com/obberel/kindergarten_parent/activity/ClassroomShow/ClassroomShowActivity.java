@@ -251,7 +251,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                         // the upload succeeded; any other state shows the server's message.
                         ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
-                            RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, VolleyReqUtil.RESULT_1, null);
+                            RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, VolleyReqUtil.NETWORK_ERROR, null);
                             return;
                         }
                         if ("1".equals(viewResultState.getState())) {

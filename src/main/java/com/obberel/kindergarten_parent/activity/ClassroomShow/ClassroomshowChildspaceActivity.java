@@ -225,7 +225,7 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
 
     @Override
     public void onRequestError(String msg, String tag) {
-        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.NETWORK_ERROR, null);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ClassroomshowChildspaceActivity extends BaseActivity implements Vie
 
             @Override
             public void onRequestError(String msg, String tag) {
-                RemindAlertDialogHelper.showOk(ClassroomshowChildspaceActivity.this, VolleyReqUtil.RESULT_1, null);
+                RemindAlertDialogHelper.showOk(ClassroomshowChildspaceActivity.this, VolleyReqUtil.NETWORK_ERROR, null);
             }
         });
         // The child list is requested with the username stored at login.

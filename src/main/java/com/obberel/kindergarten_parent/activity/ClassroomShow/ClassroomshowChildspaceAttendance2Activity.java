@@ -128,6 +128,6 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
 
     @Override
     public void onRequestError(String msg, String tag) {
-        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.NETWORK_ERROR, null);
     }
 }

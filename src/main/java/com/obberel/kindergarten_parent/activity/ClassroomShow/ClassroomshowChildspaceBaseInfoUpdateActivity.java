@@ -237,6 +237,6 @@ public class ClassroomshowChildspaceBaseInfoUpdateActivity extends BaseActivity 
 
     @Override
     public void onRequestError(String msg, String tag) {
-        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.NETWORK_ERROR, null);
     }
 }

@@ -357,7 +357,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                                 LogUtil.e("http://appchild.kindergarten.example/app/class/childphoto/add", responseInfo.result);
                                 ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                                 if (viewResultState == null) {
-                                    RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.RESULT_1, null);
+                                    RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.NETWORK_ERROR, null);
                                 } else {
                                     if ("1".equals(viewResultState.getState())) {
                                         MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, 0, "上传成功", 1000, null);

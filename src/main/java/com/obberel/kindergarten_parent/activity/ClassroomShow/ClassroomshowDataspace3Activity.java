@@ -232,7 +232,7 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity  impl
             }
 
             if (fileListModel == null) {
-                RemindAlertDialogHelper.showOk(this, VolleyReqUtil.RESULT_1, null);
+                RemindAlertDialogHelper.showOk(this, VolleyReqUtil.NETWORK_ERROR, null);
             } else {
                 if (fileListModel.getReturnResultList() == null) {
                     lvContent.setPullLoadEnable(false);

@@ -131,7 +131,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         // failure.
         if (answerListModel == null) {
             MsgTipManager.show(this, 2
-                    , VolleyReqUtil.RESULT_1, 1000, null);
+                    , VolleyReqUtil.NETWORK_ERROR, 1000, null);
         } else {
             if ("200".equals(answerListModel.getErrorCode())) {
                 if (answerListModel.getReturnResultList() == null) {
@@ -213,6 +213,6 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         MsgTipManager.closeTip();
         xlstContent.stopRefresh();
         xlstContent.stopLoadMore();
-        MsgTipManager.show(this, 2, VolleyReqUtil.RESULT_1, 1000, null);
+        MsgTipManager.show(this, 2, VolleyReqUtil.NETWORK_ERROR, 1000, null);
     }
 }

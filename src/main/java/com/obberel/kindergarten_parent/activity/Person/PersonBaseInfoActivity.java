@@ -100,7 +100,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements VolleyReqUti
     @Override
     public void onRequestError(String msg, String tag) {
         MsgTipManager.closeTip();
-        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.RESULT_1, null);
+        RemindAlertDialogHelper.showOk(this, VolleyReqUtil.NETWORK_ERROR, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
  * 网络请求：结果在主线程交给注册的监听，tag 为调用方比较的地址
  */
 public class VolleyReqUtil {
-    public static final String RESULT_1 = "网络异常，请稍后重试";
+    public static final String NETWORK_ERROR = "网络异常，请稍后重试";
     private VolleyResultListener listener;
 
     public interface VolleyResultListener {

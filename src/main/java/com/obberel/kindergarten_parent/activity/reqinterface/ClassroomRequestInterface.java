@@ -27,18 +27,18 @@ public interface ClassroomRequestInterface {
      * 查询相册中相片数量
      *
      * @param reqUtil
-     * @param albumId 相册id
+     * @param parentId 家长id
      */
-    void getImageCount(VolleyReqUtil reqUtil,int albumId);
+    void getImageCount(VolleyReqUtil reqUtil,int parentId);
 
     /**
-     * 获取班级相册列表
+     * 获取子女相册列表
      *
      * @param reqUtil
-     * @param classId 班级id
-     * @param type 相册类型
+     * @param childId 子女id
+     * @param offset 已加载条数
      */
-    void photos(VolleyReqUtil reqUtil,String classId,String type);
+    void photos(VolleyReqUtil reqUtil,String childId,String offset);
 
     /**
      * 获取影音列表
@@ -78,57 +78,57 @@ public interface ClassroomRequestInterface {
      * 上传子女兴趣爱好
      *
      * @param reqUtil
-     * @param hobby1Ary 0  0第一项 开头分割 如：0,5,6
-     * @param hobby2Ary 1  1第二项
-     * @param hobby3Ary 2  2第三项
-     * @param artAry 3
+     * @param docId 成长档案id
      * @param childId 子女id
-     * @param teaTime 老师喜欢的时间
-     * @param homeTime 父母喜欢的时间
-     * @param lovePlayer 喜欢的玩伴
-     * @param area 擅长区域
+     * @param hobby 兴趣爱好
+     * @param skil 特长
+     * @param health 健康状况
+     * @param learning 成绩
+     * @param honor 荣誉
+     * @param classId 班级id
+     * @param className 班级名称
      */
-    void upHobby(VolleyReqUtil reqUtil, String childId,
-                 String area,
-                 String hobby1Ary,
-                 String hobby2Ary,
-                 String hobby3Ary,
-                 String artAry,
-                 String lovePlayer,
-                 String homeTime,
-                 String teaTime);
+    void upHobby(VolleyReqUtil reqUtil, String docId,
+                 String childId,
+                 String hobby,
+                 String skil,
+                 String health,
+                 String learning,
+                 String honor,
+                 String classId,
+                 String className);
     /**
      * 获取孩子成长档案
      *
      * @param reqUtil
      * @param childId 查询的孩子ID
-     * @param operate 标示操作 0 为查询全部，非零，则需要传条件参数
+     * @param offset 已加载条数
      */
-    void getChildArchive(VolleyReqUtil reqUtil, int childId,int operate);
+    void getChildArchive(VolleyReqUtil reqUtil, int childId,int offset);
     /**
      * 获取孩子考勤统计
      *
      * @param reqUtil
      * @param childId 查询的孩子ID
-     * @param mouth 月份 操作 传2016-10字符串
+     * @param month 月份中的一个时刻，毫秒数字符串
      */
-    void getChildSignlist(VolleyReqUtil reqUtil, String childId,String mouth);
+    void getChildSignlist(VolleyReqUtil reqUtil, String childId,String month);
     /**
      * 获取孩子身体测试记录
      *
      * @param reqUtil
-     * @param childId 查询的孩子ID
-     * @param starttime 查询的开始时间
-     * @param endtime   查询的结束时间
+     * @param childName 查询的孩子姓名
+     * @param sex       性别
+     * @param birthday  生日
      */
-    void getChildHealthTest(VolleyReqUtil reqUtil, String childId,String starttime,String endtime);
+    void getChildHealthTest(VolleyReqUtil reqUtil, String childName,String sex,String birthday);
     /**
      * 获取孩子身体测记录
      *
      * @param reqUtil
-     * @param childId 查询的孩子ID
-     * @param starttime 查询的开始时间
-     * @param endtime   查询的结束时间
+     * @param childName 查询的孩子姓名
+     * @param sex       性别
+     * @param birthday  生日
      */
-    void getChildHealthCheck(VolleyReqUtil reqUtil, String childId,String starttime,String endtime);
+    void getChildHealthCheck(VolleyReqUtil reqUtil, String childName,String sex,String birthday);
 }

@@ -11,28 +11,28 @@ public interface CommunicationRequestInterface {
      * 问答列表
      *
      * @param reqUtil
-     * @param classId 班级id
-     * @param currentPage 当前页码
-     * @param searchName 搜索关键字（内容模糊搜索，按时间倒序）
+     * @param userId 用户id
+     * @param offset 已加载条数
+     * @param type 问答类型，parent 或 child
      */
-    void questionList(VolleyReqUtil reqUtil, String classId, int currentPage,String searchName);
+    void questionList(VolleyReqUtil reqUtil, String userId, int offset,String type);
     /**
      * 问答详情（只可追问一次）
      *
      * @param reqUtil
-     * @param currentPage 当前页码
+     * @param offset 已加载条数
      * @param questionId 问答id
      */
-    void answerList(VolleyReqUtil reqUtil, int questionId,String currentPage);
+    void answerList(VolleyReqUtil reqUtil, int offset,String questionId);
     /**
      * 回复追问
      *
      * @param reqUtil
      * @param questionId 问答id
-     * @param anonymous 是否匿名
-     * @param answerContent 回复内容
+     * @param userId 回复人id
+     * @param content 回复内容
      */
-    void answeradd(VolleyReqUtil reqUtil, int questionId,String answerContent,int anonymous);
+    void answeradd(VolleyReqUtil reqUtil, int userId,String content,int questionId);
     /**
      * 发表问答
      *

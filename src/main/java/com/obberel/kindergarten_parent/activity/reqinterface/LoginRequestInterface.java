@@ -22,28 +22,28 @@ public interface LoginRequestInterface {
      * @param reqUtil
      * @param username 用户昵称
      * @param password 密码
-     * @param usertel 手机号码
+     * @param type 用户类型，如 parent
      *
      */
-    void register(VolleyReqUtil reqUtil, String username, String password,String usertel,String code);
+    void register(VolleyReqUtil reqUtil, String username, String password,String type,String relation);
 
     /**
      * 获取我的子女列表
      *
      * @param reqUtil
-     * @param parentId 家长id
+     * @param username 家长用户名
      *
      */
-    void getMyChild(VolleyReqUtil reqUtil,String parentId);
+    void getMyChild(VolleyReqUtil reqUtil,String username);
     /**
      *忘记密码
      *
      * @param reqUtil
-     * @param usertel 手机号码
+     * @param username 用户名
      * @param newPassword 密码
-     * @param phoneCode 验证码
+     * @param type 用户类型，如 parent
      *
      */
-    void forgetPassword(VolleyReqUtil reqUtil, String usertel, String newPassword,String phoneCode);
+    void forgetPassword(VolleyReqUtil reqUtil, String username, String newPassword,String type);
 
 }

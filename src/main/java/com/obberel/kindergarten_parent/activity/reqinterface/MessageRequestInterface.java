@@ -11,29 +11,29 @@ public interface MessageRequestInterface {
      *班级通知列表
      *
      * @param reqUtil
-     * @param userId  用户ID
+     * @param type  消息类型，如 notic
+     * @param subtype  SECUTITY 班级通知，SCHOOLNOTICE 学校公告
+     * @param username 用户名
      * @param classId 班级ID
-     * @param startTime 开始时间
-     * @param endTime   结束时间
-     * @param currentPage  页码
+     * @param offset  已加载条数
      */
-    void classroomMessage(VolleyReqUtil reqUtil, String userId, String classId,String startTime,String endTime,int currentPage);
+    void classroomMessage(VolleyReqUtil reqUtil, String type, String subtype,String username,String classId,int offset);
     /**
      *标记一条短信已读
      *
      * @param reqUtil
      * @param messageId 消息ID
-     * @param userId 用户ID
+     * @param username 用户名
      */
-    void readMessage(VolleyReqUtil reqUtil, String messageId,String userId);
+    void readMessage(VolleyReqUtil reqUtil, String messageId,String username);
     /**
      *查询班级食谱
      *
      * @param reqUtil
-     * @param userId  用户ID
+     * @param type  食谱类型，如 child
      * @param date  时间
      */
-    void getRecipe(VolleyReqUtil reqUtil, String userId, long date);
+    void getRecipe(VolleyReqUtil reqUtil, String type, long date);
     /**
      *发送班级通知
      *

@@ -19,6 +19,6 @@ public interface HomeRequestInterface {
      *
      * @param reqUtil
      */
-    void homeAllActivity(VolleyReqUtil reqUtil,String type,String currentPage);
+    void homeAllActivity(VolleyReqUtil reqUtil,String limitStartNum,String type);
 
 }

@@ -7,9 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 家园沟通。The screens call these with other meanings than the interface's parameter names:
- * questionList(reqUtil, userId, offset, "parent"|"child"), answerList(reqUtil, offset, questionId),
- * answeradd(reqUtil, userId, content, questionId).
+ * 家园沟通
  */
 public class CommunicationReqImpl implements CommunicationRequestInterface {
 

@@ -12,7 +12,7 @@ public interface CHRequestInterface {
      *
      * @param reqUtil
      */
-    void getArticles(VolleyReqUtil reqUtil,String classify,String currentPage, String pageSize);
+    void getArticles(VolleyReqUtil reqUtil,String classify,String scope, String offset);
 
     /**
      *专题文章详情

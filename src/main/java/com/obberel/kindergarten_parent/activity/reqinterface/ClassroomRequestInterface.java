@@ -12,17 +12,17 @@ public interface ClassroomRequestInterface {
      *
      * @param reqUtil
      * @param classId 班级id
-     * @param currentPage 当前页码
+     * @param offset 已加载条数
      */
-    void getDynamicList(VolleyReqUtil reqUtil,String classId,int currentPage);
+    void getDynamicList(VolleyReqUtil reqUtil,String classId,int offset);
     /**
      * 获取班级文档
      *
      * @param reqUtil
      * @param classId 班级ID
-     * @param page 页码
+     * @param offset 已加载条数
      */
-    void getFileList(VolleyReqUtil reqUtil,String classId,int page);
+    void getFileList(VolleyReqUtil reqUtil,String classId,int offset);
     /**
      * 查询相册中相片数量
      *
@@ -44,9 +44,9 @@ public interface ClassroomRequestInterface {
      * 获取影音列表
      *
      * @param reqUtil
-     * @param page 页码
+     * @param offset 已加载条数
      */
-    void getMediaList(VolleyReqUtil reqUtil,int page);
+    void getMediaList(VolleyReqUtil reqUtil,int offset);
 
     /**
      * 查询班级所有子女

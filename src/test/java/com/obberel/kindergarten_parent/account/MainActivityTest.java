@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,6 +103,7 @@ public class MainActivityTest {
     public void aRecreatedMainShowsItsTabWithTheRestoredFragments() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        await(() -> ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter() != null);
         tab(R.id.rb_classroom);
         main = controller.recreate().get();
         assertTrue(tab(R.id.rb_classroom) instanceof ClassroomshowFragment);
